@@ -1,0 +1,49 @@
+package com.fenlerel.mwsp.service.zeroc;
+
+import com.zeroc.Ice.Application;
+import com.zeroc.Ice.Identity;
+import com.zeroc.Ice.ObjectAdapter;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ZerocIceService extends Application {
+
+	private static final Logger logger = LoggerFactory.getLogger(ZerocIceService.class);
+
+	private com.zeroc.Ice.Object _goodsRPCService = null;
+
+	private com.zeroc.Ice.Object _factory = null;
+
+	private volatile boolean zerocIsRun = false;
+
+	private String locator;
+
+	public ZerocIceService(com.zeroc.Ice.Object objectprox, com.zeroc.Ice.Object factory, String locator) {
+		_goodsRPCService = objectprox;
+		_factory = factory;
+		this.locator = locator;
+	}
+
+	@Override
+	public int run(String[] args) {
+		ObjectAdapter adapter = communicator().createObjectAdapterWithEndpoints("silasGoodsCodeAdapter", this.locator);
+
+		Identity entityId = communicator().stringToIdentity("silasGoodsCodeEntity");
+		com.zeroc.Ice.Object object = this._goodsRPCService;
+		adapter.add(object, entityId);
+
+		Identity entityId2 = communicator().stringToIdentity("silasGoodsCodeTestEntity");
+		com.zeroc.Ice.Object object2 = this._factory;
+		adapter.add(object2, entityId2);
+		adapter.activate();
+		zerocIsRun = true;
+		logger.info("Zeroc ice silas center Serivce Starting");
+		communicator().waitForShutdown();
+		return 0;
+	}
+
+	public boolean isZerocRun() {
+		return zerocIsRun;
+	}
+}
