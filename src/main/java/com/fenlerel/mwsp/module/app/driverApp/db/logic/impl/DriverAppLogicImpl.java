@@ -52,7 +52,7 @@ public class DriverAppLogicImpl implements IDriverAppLogic {
             return;
         }
         try {
-            DriverGeoAsyncImpl impl = new DriverGeoAsyncImpl(_tracksService,id,lat,lat);
+            DriverGeoAsyncImpl impl = new DriverGeoAsyncImpl(_tracksService,id,lng,lat);
             GlobalServiceImpl.getIoOperationService().execute(impl);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);

@@ -1,0 +1,61 @@
+// Stand-in for the in-house platform (com.mumu.*): IPlatformPermissionLogic; the permissions are logged and kept
+// in memory (there is no permission table in this stand-in).
+package com.mumu.webbase.module.platform.permission.logic.impl;
+
+import com.google.inject.Singleton;
+import com.mumu.walnut.basicservice.common.annotation.RequiresPermissions;
+import com.mumu.webbase.common.annotation.DefinePermission;
+import com.mumu.webbase.common.annotation.PermissionName;
+import com.mumu.webbase.module.platform.permission.logic.IPlatformPermissionLogic;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
+import org.apache.ibatis.io.ResolverUtil;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@Singleton
+public class PlatformPermissionLogicImpl implements IPlatformPermissionLogic {
+    private static final Logger logger = LoggerFactory.getLogger(PlatformPermissionLogicImpl.class);
+
+    private volatile Map<String, String> _permissions = Collections.emptyMap();
+
+    @Override
+    public Map<String, String> initPermissions(String[] packages) {
+        Map<String, String> permissions = new TreeMap<>();
+        ResolverUtil<Object> resolver = new ResolverUtil<>();
+        for (String pkg : packages) {
+            resolver.find(new ResolverUtil.IsA(Object.class), pkg);
+        }
+        for (Class<?> cls : resolver.getClasses()) {
+            DefinePermission group = cls.getAnnotation(DefinePermission.class);
+            if (group != null) {
+                logger.info("permission group {}: {}", cls.getName(), group.name());
+            }
+            Method[] methods;
+            try {
+                methods = cls.getDeclaredMethods();
+            } catch (LinkageError e) {
+                logger.warn("permission scan skips {}: {}", cls.getName(), e.toString());
+                continue;
+            }
+            for (Method m : methods) {
+                RequiresPermissions requires = m.getAnnotation(RequiresPermissions.class);
+                if (requires == null) {
+                    continue;
+                }
+                PermissionName name = m.getAnnotation(PermissionName.class);
+                String text = name != null ? name.value() : group != null ? group.name() : m.getName();
+                for (String permission : requires.value()) {
+                    permissions.putIfAbsent(permission, text);
+                }
+            }
+        }
+        for (Map.Entry<String, String> e : permissions.entrySet()) {
+            logger.info("permission {}: {}", e.getKey(), e.getValue());
+        }
+        _permissions = Collections.unmodifiableMap(permissions);
+        return _permissions;
+    }
+}
