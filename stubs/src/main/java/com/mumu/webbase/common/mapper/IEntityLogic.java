@@ -21,7 +21,7 @@ public interface IEntityLogic<T> {
     /** Inserts each entity; returns how many were inserted. */
     long savelist(List<T> list);
 
-    /** Writes the non-null properties of the entity to its row by id; returns the rows matched. */
+    /** Writes the non-null properties of the entity to its row by id; returns the rows matched (0 without an id). */
     long update(T entity);
 
     /** Writes the non-null properties of values to every row matching wheres. */

@@ -72,7 +72,8 @@ public class MapperDao<T> implements IEntityLogic<T> {
 
     @Override
     public long update(T entity) {
-        return _mapper.updateWhere(entity, Wheres.where().equal("id", idOf(entity)));
+        Object id = idOf(entity);
+        return id == null ? 0 : _mapper.updateWhere(entity, Wheres.where().equal("id", id));
     }
 
     @Override
@@ -82,7 +83,8 @@ public class MapperDao<T> implements IEntityLogic<T> {
 
     @Override
     public long delete(T entity) {
-        return _mapper.deleteWhere(_cls, Wheres.where().equal("id", idOf(entity)));
+        Object id = idOf(entity);
+        return id == null ? 0 : _mapper.deleteWhere(_cls, Wheres.where().equal("id", id));
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the in-house platform (com.mumu.*): the DB module of users, their tracks, orgs, vehicles and
-// warehouses, with the services over them (user tokens and caches live in Redis).
+// Stand-in for the in-house platform (com.mumu.*): the DB module of users, tracks, orgs, vehicles and warehouses.
+// It binds the services over them too (user tokens and caches live in Redis).
 package com.mumu.webbase.guice.db;
 
 import com.google.inject.Singleton;

@@ -1,5 +1,5 @@
-// Stand-in for the in-house platform (com.mumu.*): the DB module of the management site's users, with its
-// permission scan.
+// Stand-in for the in-house platform (com.mumu.*): the DB module of the management site's users.
+// It binds the permission scan too.
 package com.mumu.webbase.guice.db;
 
 import com.google.inject.Singleton;

@@ -1,5 +1,6 @@
-// Stand-in for the in-house platform (com.mumu.*): the SMS channel. There is no SMS gateway here: the code is
-// kept in Redis under "sms:code:<mobile>" for CODE_SECONDS and written to the log.
+// Stand-in for the in-house platform (com.mumu.*): the SMS channel.
+// There is no SMS gateway here: the code is kept in Redis under "sms:code:<mobile>" for CODE_SECONDS and
+// written to the log.
 package com.mumu.walnut.basicservice.module.sms.impl;
 
 import com.google.inject.Inject;

@@ -1,4 +1,6 @@
 // Stand-in for the in-house platform (com.mumu.*): ICourierUserService over Redis (keys in UserRedisKeys) and t_courier_user.
+// Redis: "courier:token:<token>" -> id as text (a dashless random UUID token, 30 days);
+// "courier:user:<id>" -> the record as fastjson JSON (1 hour; dropped on every write by id).
 package com.mumu.walnut.basicservice.module.user.service.impl;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,6 @@
 // Stand-in for the in-house platform (com.mumu.*): IDriverUserService over Redis (keys in UserRedisKeys) and t_driver_user.
+// Redis: "driver:token:<token>" -> id as text (a dashless random UUID token, 30 days);
+// "driver:user:<id>" -> the record as fastjson JSON (1 hour; dropped on every write by id).
 package com.mumu.walnut.basicservice.module.user.service.impl;
 
 import com.alibaba.fastjson.JSON;

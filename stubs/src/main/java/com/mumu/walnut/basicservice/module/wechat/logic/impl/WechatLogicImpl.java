@@ -1,5 +1,6 @@
-// Stand-in for the in-house platform (com.mumu.*): IWechatLogic. WeChat's server is not reachable here, so the
-// jsapi ticket comes from the settings: "wechat.jsticket.<appid>", else "wechat.jsticket".
+// Stand-in for the in-house platform (com.mumu.*): IWechatLogic.
+// WeChat's server is not reachable here, so the jsapi ticket comes from the settings:
+// "wechat.jsticket.<appid>", else "wechat.jsticket".
 package com.mumu.walnut.basicservice.module.wechat.logic.impl;
 
 import com.google.common.collect.ImmutableMap;

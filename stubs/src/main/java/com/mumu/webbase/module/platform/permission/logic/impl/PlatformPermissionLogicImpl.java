@@ -1,5 +1,5 @@
-// Stand-in for the in-house platform (com.mumu.*): IPlatformPermissionLogic; the permissions are logged and kept
-// in memory (there is no permission table in this stand-in).
+// Stand-in for the in-house platform (com.mumu.*): IPlatformPermissionLogic.
+// The permissions are logged and kept in memory (there is no permission table in this stand-in).
 package com.mumu.webbase.module.platform.permission.logic.impl;
 
 import com.google.inject.Singleton;

@@ -1,5 +1,5 @@
-// Stand-in for the in-house platform (com.mumu.*): IDriverUserLogic over t_driver_user. Writing a driver by id
-// also drops the Redis copy kept by IDriverUserService ("driver:user:<id>").
+// Stand-in for the in-house platform (com.mumu.*): IDriverUserLogic over t_driver_user.
+// Writing or deleting a driver by id also drops the Redis copy kept by IDriverUserService ("driver:user:<id>").
 package com.mumu.webbase.module.user.driver.logic.impl;
 
 import com.google.inject.Inject;
