@@ -3,6 +3,7 @@ package com.fenlerel.mwsp.job;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.fenlerel.mwsp.app.RunningApp;
+import com.fenlerel.mwsp.app.TestData;
 import com.fenlerel.mwsp.module.app.courierApp.db.entity.RefundGoodsLog4CourierEntity;
 import com.fenlerel.mwsp.module.app.courierApp.db.entity.SupplyGoodsLog4CourierEntity;
 import com.fenlerel.mwsp.module.app.courierApp.db.logic.IRefundGoodsLog4CourierLogic;
@@ -14,39 +15,27 @@ import com.fenlerel.mwsp.module.app.driverApp.db.logic.ISupplyGoodsLog4DriverLog
 import com.fenlerel.mwsp.module.app.driverApp.db.logic.Iinventory4DriverLogic;
 import com.mumu.walnut.basicservice.common.constants.AuditStateEnum;
 import com.mumu.walnut.basicservice.common.constants.GoodsTypeEnum;
-import com.mumu.walnut.basicservice.common.constants.OrgTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.WealthTypeEnum;
 import com.mumu.walnut.basicservice.module.user.constant.UserTypeEnum;
-import com.mumu.walnut.basicservice.module.user.entity.DriverUserEntity;
 import com.mumu.walnut.basicservice.module.user.entity.DriverUserTracksEntity;
 import com.mumu.walnut.basicservice.module.user.service.IDriverUserTracksService;
 import com.mumu.webbase.common.mapper.where.Wheres;
-import com.mumu.webbase.module.user.driver.logic.IDriverUserLogic;
 import com.my.mycommon.utils.TimeUtils;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.quartz.JobKey;
 import org.quartz.Scheduler;
 
-public class Inventory4DriverStatJobTest {
-
-    public static DriverUserEntity newDriver() throws Exception {
-        DriverUserEntity driver = new DriverUserEntity();
-        driver.setOrgId(System.nanoTime() % 1000000);
-        driver.setOrgType(OrgTypeEnum.corp.getIndex());
-        driver.setUserName("driver");
-        driver.setMobile("139" + System.nanoTime() % 100000000);
-        return RunningApp.get(IDriverUserLogic.class).save(driver);
-    }
+class Inventory4DriverStatJobTest {
 
     /** The scheduled job writes a driver's stock of the day: supply + approved refunds - approved courier supply. */
     @Test
     void jobWritesEachDriversRowsOfTheDay() throws Exception {
-        DriverUserEntity driver = newDriver();
+        TestData.User driver = TestData.driver(TestData.corp());
         long goodsId = System.nanoTime() % 1000000000;
         long now = System.currentTimeMillis();
         SupplyGoodsLog4DriverEntity supply = new SupplyGoodsLog4DriverEntity();
-        supply.setUserId(driver.getId());
+        supply.setUserId(driver.id());
         supply.setUserType(UserTypeEnum.driver.getIndex());
         supply.setGoodsId(goodsId);
         supply.setGoodsType(GoodsTypeEnum.orgProduct.getIndex());
@@ -56,7 +45,7 @@ public class Inventory4DriverStatJobTest {
         supply.setSubmitTime(now - 1000);
         RunningApp.get(ISupplyGoodsLog4DriverLogic.class).save(supply);
         RefundGoodsLog4CourierEntity refund = new RefundGoodsLog4CourierEntity();
-        refund.setDriverId(driver.getId());
+        refund.setDriverId(driver.id());
         refund.setUserId(1L);
         refund.setUserType(UserTypeEnum.courier.getIndex());
         refund.setAuditState(AuditStateEnum.Pass.getIndex());
@@ -66,7 +55,7 @@ public class Inventory4DriverStatJobTest {
         refund.setSubmitTime(now - 500);
         RunningApp.get(IRefundGoodsLog4CourierLogic.class).save(refund);
         RefundGoodsLog4CourierEntity unapproved = new RefundGoodsLog4CourierEntity();
-        unapproved.setDriverId(driver.getId());
+        unapproved.setDriverId(driver.id());
         unapproved.setAuditState(AuditStateEnum.Request.getIndex());
         unapproved.setGoodsId(goodsId);
         unapproved.setGoodsType(GoodsTypeEnum.orgProduct.getIndex());
@@ -74,7 +63,7 @@ public class Inventory4DriverStatJobTest {
         unapproved.setSubmitTime(now - 500);
         RunningApp.get(IRefundGoodsLog4CourierLogic.class).save(unapproved);
         SupplyGoodsLog4CourierEntity toCourier = new SupplyGoodsLog4CourierEntity();
-        toCourier.setDriverId(driver.getId());
+        toCourier.setDriverId(driver.id());
         toCourier.setAuditState(AuditStateEnum.Pass.getIndex());
         toCourier.setWealthType(WealthTypeEnum.goods.getIndex());
         toCourier.setGoodsId(goodsId);
@@ -85,7 +74,7 @@ public class Inventory4DriverStatJobTest {
 
         RunningApp.get(Scheduler.class).triggerJob(JobKey.jobKey("Inventory4DriverStatJob"));
 
-        Wheres rows = Wheres.where().equal("driverId", driver.getId()).equal("dayTime", TimeUtils.getBeginOfDay(now));
+        Wheres rows = Wheres.where().equal("driverId", driver.id()).equal("dayTime", TimeUtils.getBeginOfDay(now));
         List<Inventory4DriverEntity> stock = List.of();
         for (int i = 0; i < 100 && stock.isEmpty(); i++) {
             Thread.sleep(100);
@@ -99,12 +88,12 @@ public class Inventory4DriverStatJobTest {
     /** A location handed to the driver logic keeps both coordinates. */
     @Test
     void addDriverLocationKeepsLongitude() throws Exception {
-        DriverUserEntity driver = newDriver();
-        RunningApp.get(IDriverAppLogic.class).addDriverLocation(driver.getId(), 120.5, 30.25);
+        TestData.User driver = TestData.driver(TestData.corp());
+        RunningApp.get(IDriverAppLogic.class).addDriverLocation(driver.id(), 120.5, 30.25);
         List<DriverUserTracksEntity> tracks = List.of();
         for (int i = 0; i < 100 && tracks.isEmpty(); i++) {
             Thread.sleep(100);
-            tracks = RunningApp.get(IDriverUserTracksService.class).getTracks(driver.getId(), 1);
+            tracks = RunningApp.get(IDriverUserTracksService.class).getTracks(driver.id(), 1);
         }
         assertEquals(120500000L, tracks.get(0).getLng());
         assertEquals(30250000L, tracks.get(0).getLat());

@@ -6,9 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlerel.mwsp.app.RunningApp;
+import com.fenlerel.mwsp.app.TestData;
 import com.fenlerel.mwsp.module.app.common.socketEvent.AppEventDefine;
-import com.mumu.walnut.basicservice.module.user.entity.DriverUserEntity;
-import com.mumu.walnut.basicservice.module.user.service.IDriverUserService;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import java.util.concurrent.CompletableFuture;
@@ -44,14 +43,13 @@ class AppConnectMgrTest {
     /** A driver's token binds the socket to the driver. */
     @Test
     void driverTokenBindsSocket() throws Exception {
-        DriverUserEntity driver = com.fenlerel.mwsp.job.Inventory4DriverStatJobTest.newDriver();
-        String token = RunningApp.get(IDriverUserService.class).generateToken(driver.getId());
-        Socket socket = connect(AppEventDefine.MSG_CS_DRIVER_LOGIN, token);
+        TestData.User driver = TestData.driver(TestData.corp());
+        Socket socket = connect(AppEventDefine.MSG_CS_DRIVER_LOGIN, driver.token());
         AppConnectMgr mgr = RunningApp.get(AppConnectMgr.class);
-        for (int i = 0; i < 100 && !mgr._driverSocketMap.containsKey(driver.getId()); i++) {
+        for (int i = 0; i < 100 && !mgr._driverSocketMap.containsKey(driver.id()); i++) {
             Thread.sleep(100);
         }
         socket.close();
-        assertEquals(driver.getId(), mgr._driverSocketMap.get(driver.getId()).getUser().getId());
+        assertEquals(driver.id(), (long) mgr._driverSocketMap.get(driver.id()).getUser().getId());
     }
 }
