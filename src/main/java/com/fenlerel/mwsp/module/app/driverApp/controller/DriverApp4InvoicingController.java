@@ -190,7 +190,9 @@ public class DriverApp4InvoicingController extends ApiBaseController {
             refundGoodsDocs4DriverView.setOrgId(driverUser.getOrgId());
             refundGoodsDocs4DriverView.setOrgType(driverUser.getOrgType());
 
-            _RefundGoodsDocs4DriverLogic.save(refundGoodsDocs4DriverView.toEntity());
+            RefundGoodsDocs4DriverEntity refundDoc = refundGoodsDocs4DriverView.toEntity();
+            refundDoc.setUserId(driverUser.getId());
+            _RefundGoodsDocs4DriverLogic.save(refundDoc);
 
         } catch (Exception e) {
             logger.error(e.getMessage(), e);

@@ -37,6 +37,8 @@ public class RefundGoodsDocs4DriverView extends BaseVO {
     public RefundGoodsDocs4DriverView(RefundGoodsDocs4DriverEntity refundGoodsDocs4DriverEntity) {
         this.id = refundGoodsDocs4DriverEntity.getId();
         this.courierDocsId = refundGoodsDocs4DriverEntity.getCourierDocsId();
+        this.orgId = refundGoodsDocs4DriverEntity.getOrgId();
+        this.orgType = refundGoodsDocs4DriverEntity.getOrgType();
         this.toOrgType = refundGoodsDocs4DriverEntity.getToOrgType();
         this.toOrgId = refundGoodsDocs4DriverEntity.getToOrgId();
         this.auditState = refundGoodsDocs4DriverEntity.getAuditState();
@@ -58,6 +60,8 @@ public class RefundGoodsDocs4DriverView extends BaseVO {
         RefundGoodsDocs4DriverEntity refundGoodsDocs4DriverEntity = new RefundGoodsDocs4DriverEntity();
         refundGoodsDocs4DriverEntity.setId(this.id);
         refundGoodsDocs4DriverEntity.setCourierDocsId(this.courierDocsId);
+        refundGoodsDocs4DriverEntity.setOrgId(this.orgId);
+        refundGoodsDocs4DriverEntity.setOrgType(this.orgType);
         refundGoodsDocs4DriverEntity.setToOrgType(this.toOrgType);
         refundGoodsDocs4DriverEntity.setToOrgId(this.toOrgId);
         refundGoodsDocs4DriverEntity.setAuditState(this.auditState);
