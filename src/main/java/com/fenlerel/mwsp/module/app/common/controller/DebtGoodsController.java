@@ -546,9 +546,6 @@ public class DebtGoodsController extends ApiBaseController {
 				}
 				_debtGoodsDocsLogic.deleteWhere(DebtGoodsDocsEntity.class, where);
 			}
-			Wheres wheres = Wheres.where().equal("docsId", docsEntity.getId());
-			_debtGoodsLogLoigc.deleteWhere(DebGoodsLogEntity.class, wheres);
-			_debtGoodsDocsLogic.delete(docsEntity);
 
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
