@@ -87,3 +87,9 @@ create table if not exists t_platform_user (
     name varchar(64) null,
     create_time bigint null
 ) engine=InnoDB default charset=utf8mb4;
+
+create table if not exists t_platform_permission (
+    id bigint not null auto_increment primary key,
+    name varchar(128) not null,
+    text varchar(255) null
+) engine=InnoDB default charset=utf8mb4;

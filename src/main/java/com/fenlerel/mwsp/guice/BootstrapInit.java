@@ -6,7 +6,7 @@ import com.my.mycommon.service.IStageActionRegistry;
 import com.my.mycommon.service.annotation.InitStage;
 
 public class BootstrapInit {
-    private static final class StageInit {
+    static final class StageInit {
 
         @Inject
         public static void serviceInit(@InitStage IStageActionRegistry registry, IPlatformPermissionLogic sysPermissionLogic) {

@@ -47,6 +47,7 @@ public class MyWebServiceModule extends AbstractModule{
         install(new DBBaseEshopModule());
         install(new DBBaseMgrModule()); 
         install(new MyDBMWSSModule());
+        requestStaticInjection(BootstrapInit.StageInit.class);
         
         // AppServiceModule installs these same constants. Within one injector Guice installs a
         // given module instance once.

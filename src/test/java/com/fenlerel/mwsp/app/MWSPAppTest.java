@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class MWSPAppTest {
 
-    /** main starts both servers and writes proc; deleting proc stops them and exits 0. */
+    /** main starts both servers, runs the init stage and writes proc; deleting proc stops them and exits 0. */
     @Test
     void startsServesAndStopsOnProcDeletion() throws Exception {
         File dir = Files.createTempDirectory("mwsp").toFile();
@@ -24,6 +24,7 @@ class MWSPAppTest {
                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">"
                         + "<properties><entry key=\"ip\">127.0.0.1</entry><entry key=\"port\">18180</entry>"
                         + "<entry key=\"app.ip\">127.0.0.1</entry><entry key=\"app.port\">19192</entry></properties>");
+        TestData.update("delete from t_platform_permission");
         String cp = dir + File.pathSeparator + System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp, MWSPApp.class.getName())
                 .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.log")).start();
@@ -32,6 +33,8 @@ class MWSPAppTest {
             Thread.sleep(100);
         }
         assertTrue(proc.exists(), "proc written");
+        // the permission task registered by BootstrapInit ran at the start
+        assertEquals(1L, TestData.query("select count(*) from t_platform_permission where name = ?", "mwsp.supplyGoodsDocs.driver.audit"));
         HttpResponse<String> options = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
                 URI.create("http://127.0.0.1:18180/fenlerel/mwsp/app/driverapp/base/ping"))
                 .method("OPTIONS", HttpRequest.BodyPublishers.noBody()).header("Origin", "http://site.test").build(),

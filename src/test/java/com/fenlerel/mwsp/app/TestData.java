@@ -48,6 +48,15 @@ public final class TestData {
         }
     }
 
+    public static void update(String sql, Object... params) throws Exception {
+        try (Connection c = connect(); PreparedStatement st = c.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                st.setObject(i + 1, params[i]);
+            }
+            st.executeUpdate();
+        }
+    }
+
     /** The first column of the first row of a query with parameters. */
     public static Object query(String sql, Object... params) throws Exception {
         try (Connection c = connect(); PreparedStatement st = c.prepareStatement(sql)) {

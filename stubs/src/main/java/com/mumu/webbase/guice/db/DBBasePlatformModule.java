@@ -3,6 +3,7 @@
 package com.mumu.webbase.guice.db;
 
 import com.google.inject.Singleton;
+import com.mumu.walnut.basicservice.module.platform.mapper.PlatformPermissionMapper;
 import com.mumu.walnut.basicservice.module.platform.mapper.PlatformUserMapper;
 import com.mumu.webbase.module.platform.permission.logic.IPlatformPermissionLogic;
 import com.mumu.webbase.module.platform.permission.logic.impl.PlatformPermissionLogicImpl;
@@ -12,7 +13,7 @@ import com.mumu.webbase.module.platform.user.logic.impl.PlatformUserLogicImpl;
 public class DBBasePlatformModule extends DBBaseModule {
 
     public DBBasePlatformModule() {
-        super(PlatformUserMapper.class);
+        super(PlatformUserMapper.class, PlatformPermissionMapper.class);
     }
 
     @Override

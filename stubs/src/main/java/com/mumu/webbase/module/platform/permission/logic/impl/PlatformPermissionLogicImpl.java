@@ -1,14 +1,15 @@
 // Stand-in for the in-house platform (com.mumu.*): IPlatformPermissionLogic.
-// The permissions are logged and kept in memory (there is no permission table in this stand-in).
+// The permissions are logged and kept in the table t_platform_permission, which the management site reads.
 package com.mumu.webbase.module.platform.permission.logic.impl;
 
+import com.google.inject.Inject;
 import com.google.inject.Singleton;
+import com.mumu.walnut.basicservice.module.platform.mapper.PlatformPermissionMapper;
 import com.mumu.walnut.basicservice.common.annotation.RequiresPermissions;
 import com.mumu.webbase.common.annotation.DefinePermission;
 import com.mumu.webbase.common.annotation.PermissionName;
 import com.mumu.webbase.module.platform.permission.logic.IPlatformPermissionLogic;
 import java.lang.reflect.Method;
-import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 import org.apache.ibatis.io.ResolverUtil;
@@ -19,7 +20,8 @@ import org.slf4j.LoggerFactory;
 public class PlatformPermissionLogicImpl implements IPlatformPermissionLogic {
     private static final Logger logger = LoggerFactory.getLogger(PlatformPermissionLogicImpl.class);
 
-    private volatile Map<String, String> _permissions = Collections.emptyMap();
+    @Inject
+    private PlatformPermissionMapper _mapper;
 
     @Override
     public Map<String, String> initPermissions(String[] packages) {
@@ -52,10 +54,11 @@ public class PlatformPermissionLogicImpl implements IPlatformPermissionLogic {
                 }
             }
         }
+        _mapper.clear();
         for (Map.Entry<String, String> e : permissions.entrySet()) {
             logger.info("permission {}: {}", e.getKey(), e.getValue());
+            _mapper.add(e.getKey(), e.getValue());
         }
-        _permissions = Collections.unmodifiableMap(permissions);
-        return _permissions;
+        return permissions;
     }
 }
