@@ -149,8 +149,7 @@ create table if not exists t_courier_submit_goods_docs (
     audit_user_id bigint default null,
     audit_user_type int default null,
     audit_user_name varchar(255) default null,
-    audit_notes varchar(255) default null,
-    create_time bigint default null
+    audit_notes varchar(255) default null
 ) engine=InnoDB default charset=utf8mb4;
 
 -- SubmitGoodsLog4CourierEntity

@@ -168,8 +168,8 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			Long endTime = queryObj.getLong("endTime");
 			Wheres where = Wheres.where().equal("auditState", auditState)
 					.equal("driverId", driverId).equal("userId", userId)
-					.equal("vehicleId", vehicleId).lt("createTime", endTime)
-					.gt("createTime", startTime).orderDesc("id");
+					.equal("vehicleId", vehicleId).lt("submitTime", endTime)
+					.gt("submitTime", startTime).orderDesc("id");
 
 			msg.setCount(_submitGoodsDocs4CourierLogic.getWhereCount(
 					SubmitGoodsDocs4CourierEntity.class, where));

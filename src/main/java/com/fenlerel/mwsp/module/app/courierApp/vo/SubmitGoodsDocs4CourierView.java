@@ -30,7 +30,6 @@ public class SubmitGoodsDocs4CourierView extends BaseVO {
     private Integer auditUserType;    // auditor type
     private String auditUserName;     // auditor name
     private String auditNotes;        // audit notes
-    private Long createTime;          // create time, epoch ms
     /**
      * Starts empty; the caller sets and fills it.
      */
@@ -61,7 +60,6 @@ public class SubmitGoodsDocs4CourierView extends BaseVO {
         this.auditUserType = entity.getAuditUserType();
         this.auditUserName = entity.getAuditUserName();
         this.auditNotes = entity.getAuditNotes();
-        this.createTime = entity.getCreateTime();
     }
 
     public Long getId() {
@@ -134,10 +132,6 @@ public class SubmitGoodsDocs4CourierView extends BaseVO {
 
     public String getAuditNotes() {
         return auditNotes;
-    }
-
-    public Long getCreateTime() {
-        return createTime;
     }
 
     public List<GoodsPaymentInfoBean> getGoodsPaymentList() {

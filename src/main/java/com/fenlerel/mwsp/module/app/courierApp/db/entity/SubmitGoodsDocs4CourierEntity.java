@@ -28,7 +28,6 @@ public class SubmitGoodsDocs4CourierEntity {
     private Integer auditUserType;  // auditor type
     private String auditUserName;   // auditor name
     private String auditNotes;      // audit notes
-    private Long createTime;        // create time, epoch ms
 
     public SubmitGoodsDocs4CourierEntity() {
     }
@@ -191,13 +190,5 @@ public class SubmitGoodsDocs4CourierEntity {
 
     public void setAuditNotes(String auditNotes) {
         this.auditNotes = auditNotes;
-    }
-
-    public Long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Long createTime) {
-        this.createTime = createTime;
     }
 }
