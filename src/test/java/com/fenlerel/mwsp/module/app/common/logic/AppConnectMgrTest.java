@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenlerel.mwsp.app.RunningApp;
 import com.fenlerel.mwsp.app.TestData;
 import com.fenlerel.mwsp.module.app.common.socketEvent.AppEventDefine;
+import com.mumu.walnut.basicservice.common.constants.OrgTypeEnum;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import java.util.concurrent.CompletableFuture;
@@ -40,16 +41,20 @@ class AppConnectMgrTest {
         }
     }
 
-    /** A driver's token binds the socket to the driver. */
+    /** A driver's or a courier's token binds the socket to that user. */
     @Test
-    void driverTokenBindsSocket() throws Exception {
+    void userTokenBindsSocket() throws Exception {
         TestData.User driver = TestData.driver(TestData.corp());
-        Socket socket = connect(AppEventDefine.MSG_CS_DRIVER_LOGIN, driver.token());
+        TestData.User courier = TestData.courier(TestData.corp(), OrgTypeEnum.corp.getIndex());
+        Socket driverSocket = connect(AppEventDefine.MSG_CS_DRIVER_LOGIN, driver.token());
+        Socket courierSocket = connect(AppEventDefine.MSG_CS_COURIER_LOGIN, courier.token());
         AppConnectMgr mgr = RunningApp.get(AppConnectMgr.class);
-        for (int i = 0; i < 100 && !mgr._driverSocketMap.containsKey(driver.id()); i++) {
+        for (int i = 0; i < 100 && !(mgr._driverSocketMap.containsKey(driver.id()) && mgr._courierSocketMap.containsKey(courier.id())); i++) {
             Thread.sleep(100);
         }
-        socket.close();
+        driverSocket.close();
+        courierSocket.close();
         assertEquals(driver.id(), (long) mgr._driverSocketMap.get(driver.id()).getUser().getId());
+        assertEquals(courier.id(), (long) mgr._courierSocketMap.get(courier.id()).getUser().getId());
     }
 }
