@@ -17,7 +17,7 @@ if ! mysqladmin ping --silent 2>/dev/null; then
     for _ in $(seq 60); do mysqladmin ping --silent 2>/dev/null && break; sleep 1; done
 fi
 if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
-    redis-server --bind 127.0.0.1 --daemonize yes >/dev/null
+    redis-server --bind 127.0.0.1 --dir /tmp --daemonize yes >/dev/null
     for _ in $(seq 30); do redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 && break; sleep 1; done
 fi
 mysql -uroot <<'SQL'
