@@ -26,14 +26,13 @@ public class MapperDao<T> implements IEntityLogic<T> {
 
     private static Object idOf(Object entity) {
         try {
-            Field f = null;
-            for (Class<?> c = entity.getClass(); f == null; c = c.getSuperclass()) {
-                for (Field each : c.getDeclaredFields()) {
-                    if (each.getName().equals("id")) f = each;
+            for (Field f : EntitySqlProvider.fields(entity.getClass())) {
+                if (f.getName().equals("id")) {
+                    f.setAccessible(true);
+                    return f.get(entity);
                 }
             }
-            f.setAccessible(true);
-            return f.get(entity);
+            return null;
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

@@ -16,7 +16,6 @@ import org.slf4j.LoggerFactory;
 public class CourierMakesureOrderMsg implements Runnable {
     private static final Logger logger = LoggerFactory.getLogger(CourierMakesureOrderMsg.class);
 
-    private final IGlobalService _globalService;
     private final String _weixinAppid;
     private final String _openid;
     private final OrgInfoEntity _org;
@@ -28,7 +27,6 @@ public class CourierMakesureOrderMsg implements Runnable {
     public CourierMakesureOrderMsg(IGlobalService gs, String weixinAppid, String openid, OrgInfoEntity org,
             OrderBaseEntity order, CourierOrderEntity courierOrder, CourierUserEntity courier,
             List<OrderProductEntity> products) {
-        _globalService = gs;
         _weixinAppid = weixinAppid;
         _openid = openid;
         _org = org;

@@ -13,7 +13,6 @@ import org.slf4j.LoggerFactory;
 public class OrderFinishMsg implements Runnable {
     private static final Logger logger = LoggerFactory.getLogger(OrderFinishMsg.class);
 
-    private final IGlobalService _globalService;
     private final String _weixinAppid;
     private final String _openid;
     private final OrgInfoEntity _org;
@@ -23,7 +22,6 @@ public class OrderFinishMsg implements Runnable {
 
     public OrderFinishMsg(IGlobalService gs, String weixinAppid, String openid, OrgInfoEntity org,
             OrderBaseEntity order, CourierOrderEntity courierOrder, CourierUserEntity courier) {
-        _globalService = gs;
         _weixinAppid = weixinAppid;
         _openid = openid;
         _org = org;

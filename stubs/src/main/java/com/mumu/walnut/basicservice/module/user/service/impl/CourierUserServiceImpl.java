@@ -1,9 +1,7 @@
-// Stand-in for the in-house platform (com.mumu.*): ICourierUserService over Redis (keys in UserRedisKeys) and t_courier_user.
-// Redis: "courier:token:<token>" -> id as text (a dashless random UUID token, 30 days);
-// "courier:user:<id>" -> the record as fastjson JSON (1 hour; dropped on every write by id).
+// Stand-in for the in-house platform (com.mumu.*): ICourierUserService over Redis (UserTokenStore,
+// kind "courier"; the cached record is dropped on every write by id) and t_courier_user.
 package com.mumu.walnut.basicservice.module.user.service.impl;
 
-import com.alibaba.fastjson.JSON;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.mumu.walnut.basicservice.module.user.entity.CourierUserEntity;
@@ -23,11 +21,13 @@ public class CourierUserServiceImpl implements ICourierUserService {
 
     private final JedisPool _pool;
     private final MapperDao<CourierUserEntity> _dao;
+    private final UserTokenStore<CourierUserEntity> _users;
 
     @Inject
     public CourierUserServiceImpl(JedisPool pool, CourierUserMapper mapper) {
         _pool = pool;
         _dao = new MapperDao<>(mapper, CourierUserEntity.class);
+        _users = new UserTokenStore<>(pool, "courier", CourierUserEntity.class, _dao::get);
     }
 
     @Override
@@ -40,33 +40,12 @@ public class CourierUserServiceImpl implements ICourierUserService {
 
     @Override
     public CourierUserEntity getCourierByToken(String token) {
-        if (token == null || token.isEmpty()) {
-            return null;
-        }
-        Long id;
-        try (Jedis j = _pool.getResource()) {
-            id = UserRedisKeys.parseId(j.get(UserRedisKeys.courierToken(token)));
-        }
-        return id == null ? null : get(id);
+        return _users.byToken(token);
     }
 
     @Override
     public CourierUserEntity get(Long id) {
-        if (id == null) {
-            return null;
-        }
-        String key = UserRedisKeys.courierUser(id);
-        try (Jedis j = _pool.getResource()) {
-            String json = j.get(key);
-            if (json != null) {
-                return JSON.parseObject(json, CourierUserEntity.class);
-            }
-            CourierUserEntity user = _dao.get(id);
-            if (user != null) {
-                j.setex(key, UserRedisKeys.USER_SECONDS, JSON.toJSONString(user));
-            }
-            return user;
-        }
+        return _users.get(id);
     }
 
     @Override
@@ -81,14 +60,7 @@ public class CourierUserServiceImpl implements ICourierUserService {
 
     @Override
     public String generateToken(Long userId) {
-        if (userId == null) {
-            throw new IllegalArgumentException("no courier id");
-        }
-        String token = UserRedisKeys.newToken();
-        try (Jedis j = _pool.getResource()) {
-            j.setex(UserRedisKeys.courierToken(token), UserRedisKeys.TOKEN_SECONDS, userId.toString());
-        }
-        return token;
+        return _users.newToken(userId);
     }
 
     @Override
@@ -97,9 +69,7 @@ public class CourierUserServiceImpl implements ICourierUserService {
             return 0;
         }
         long n = _dao.update(courier);
-        try (Jedis j = _pool.getResource()) {
-            j.del(UserRedisKeys.courierUser(courier.getId()));
-        }
+        _users.drop(courier.getId());
         return n;
     }
 }

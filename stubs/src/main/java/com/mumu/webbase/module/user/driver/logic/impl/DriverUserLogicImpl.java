@@ -5,7 +5,7 @@ package com.mumu.webbase.module.user.driver.logic.impl;
 import com.google.inject.Inject;
 import com.mumu.walnut.basicservice.module.user.entity.DriverUserEntity;
 import com.mumu.walnut.basicservice.module.user.mapper.DriverUserMapper;
-import com.mumu.walnut.basicservice.module.user.service.impl.UserRedisKeys;
+import com.mumu.walnut.basicservice.module.user.service.impl.UserTokenStore;
 import com.mumu.webbase.common.mapper.MapperDao;
 import com.mumu.webbase.module.user.driver.logic.IDriverUserLogic;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class DriverUserLogicImpl extends MapperDao<DriverUserEntity> implements 
 
     private void dropCached(DriverUserEntity user) {
         try (Jedis j = _pool.getResource()) {
-            j.del(UserRedisKeys.driverUser(user.getId()));
+            j.del(UserTokenStore.userKey("driver", user.getId()));
         }
     }
 
