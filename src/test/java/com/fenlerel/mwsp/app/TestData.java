@@ -1,5 +1,6 @@
 package com.fenlerel.mwsp.app;
 
+import com.google.common.collect.ObjectArrays;
 import com.mumu.walnut.basicservice.common.constants.OrgTypeEnum;
 import com.mumu.walnut.basicservice.module.user.service.ICourierUserService;
 import com.mumu.walnut.basicservice.module.user.service.IDriverUserService;
@@ -11,6 +12,7 @@ import java.sql.Statement;
 import java.util.Properties;
 import java.util.UUID;
 import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPool;
 
 /** Rows the tests insert for themselves: platform rows the program reads but other programs make. */
 public final class TestData {
@@ -80,9 +82,10 @@ public final class TestData {
         return insert("t_shop_info", "type", OrgTypeEnum.shop.getIndex(), "name", "shop", "corp_id", corpId);
     }
 
-    public static User driver(long corpId) throws Exception {
-        long id = insert("t_driver_user", "org_id", corpId, "org_type", OrgTypeEnum.corp.getIndex(), "user_name", "driver",
-                "mobile", mobile());
+    /** A driver of the corp, with more columns and values (work_state, vehicel_number, ...) where given. */
+    public static User driver(long corpId, Object... columnsAndValues) throws Exception {
+        long id = insert("t_driver_user", ObjectArrays.concat(new Object[] { "org_id", corpId, "org_type",
+                OrgTypeEnum.corp.getIndex(), "user_name", "driver", "mobile", mobile() }, columnsAndValues, Object.class));
         return new User(id, RunningApp.get(IDriverUserService.class).generateToken(id), corpId);
     }
 
@@ -100,7 +103,7 @@ public final class TestData {
     public static User platformUser() throws Exception {
         long id = insert("t_platform_user", "name", "manager");
         String token = UUID.randomUUID().toString();
-        try (Jedis jedis = new Jedis(RunningApp.conf("redis.host"), Integer.parseInt(RunningApp.conf("redis.port")))) {
+        try (Jedis jedis = RunningApp.get(JedisPool.class).getResource()) {
             jedis.setex("platform:token:" + token, 3600, String.valueOf(id));
         }
         return new User(id, token, 0);

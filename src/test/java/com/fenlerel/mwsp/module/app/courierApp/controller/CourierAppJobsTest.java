@@ -14,7 +14,6 @@ import com.mumu.walnut.basicservice.common.constants.OrderProgressEnum;
 import com.mumu.walnut.basicservice.common.constants.OrgTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.workStateTypeEnum;
 import com.mumu.walnut.basicservice.module.user.constant.UserTypeEnum;
-import com.mumu.walnut.basicservice.module.user.service.IDriverUserService;
 import com.mumu.walnut.eshopservice.common.constants.Order4LogisticsProgressEnum;
 import com.mumu.walnut.eshopservice.common.constants.OrderPayStatusEnum;
 import java.time.LocalDate;
@@ -23,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import org.junit.jupiter.api.Test;
 import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPool;
 
 /** The courier app's jobs over HTTP on the running program. */
 class CourierAppJobsTest {
@@ -55,12 +55,6 @@ class CourierAppJobsTest {
         return TestData.query("select " + column + " from " + table + " where code = ?", code);
     }
 
-    private static User driver(long corpId, int workState) throws Exception {
-        long id = TestData.insert("t_driver_user", "org_id", corpId, "org_type", CORP, "user_name", "driver",
-                "mobile", TestData.mobile(), "work_state", workState);
-        return new User(id, RunningApp.get(IDriverUserService.class).generateToken(id), corpId);
-    }
-
     @Test
     void logsInWithSmsCodePicksAnOrgAndReadsItsInfo() throws Exception {
         long corp = TestData.corp();
@@ -70,7 +64,7 @@ class CourierAppJobsTest {
         TestData.insert("t_courier_user", "org_id", corp, "org_type", CORP, "user_name", "c", "mobile", mobile);
         assertEquals(0L, RunningApp.get(APP + "/send/" + mobile + "/logincode", null).getLongValue("code"));
         String code;
-        try (Jedis jedis = new Jedis(RunningApp.conf("redis.host"), Integer.parseInt(RunningApp.conf("redis.port")))) {
+        try (Jedis jedis = RunningApp.get(JedisPool.class).getResource()) {
             code = jedis.get("sms:code:" + mobile);
         }
         assertEquals(4, code.length());
@@ -208,9 +202,9 @@ class CourierAppJobsTest {
     void listsTheOrgsWorkingDriversAndADriversStock() throws Exception {
         long corp = TestData.corp();
         User courier = TestData.courier(TestData.shop(corp), SHOP);
-        User working = driver(corp, workStateTypeEnum.work.getIndex());
-        User offline = driver(corp, workStateTypeEnum.offline.getIndex());
-        driver(TestData.corp(), workStateTypeEnum.work.getIndex());
+        User working = TestData.driver(corp, "work_state", workStateTypeEnum.work.getIndex());
+        User offline = TestData.driver(corp, "work_state", workStateTypeEnum.offline.getIndex());
+        TestData.driver(TestData.corp(), "work_state", workStateTypeEnum.work.getIndex());
         TestData.insert("t_driver_user_tracks", "user_id", working.id(), "lng", 120500000, "lat", 30250000, "time", 1);
         int courierType = UserTypeEnum.courier.getIndex();
         JSONArray drivers = RunningApp.post(APP3 + "/getDriverList", courier.token(), Map.of("userType", courierType)).getJSONArray("data");

@@ -15,7 +15,6 @@ import com.mumu.walnut.basicservice.common.constants.PayTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.WealthTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.workStateTypeEnum;
 import com.mumu.walnut.basicservice.module.user.constant.UserTypeEnum;
-import com.mumu.walnut.basicservice.module.user.service.IDriverUserService;
 import com.mumu.walnut.eshopservice.common.constants.Order4LogisticsProgressEnum;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,18 +46,12 @@ class CourierDocsJobsTest {
     static World world() throws Exception {
         long corp = TestData.corp();
         long shop = TestData.shop(corp);
-        User driver = driver(corp, WORK, "V-" + corp);
+        User driver = TestData.driver(corp, "work_state", WORK, "vehicel_number", "V-" + corp);
         TestData.insert("t_vehicle_info", "org_id", corp, "org_type", CORP, "number", "V-" + corp);
         long goods = TestData.product(corp, CORP, 1);
         long shopGoods = TestData.insert("t_org_product", "org_id", shop, "org_type", SHOP, "name", "water",
                 "is_recycled", 1, "product_id", goods, "price", 250);
         return new World(corp, shop, TestData.courier(shop, SHOP), driver, goods, shopGoods);
-    }
-
-    static User driver(long corp, int workState, String vehicle) throws Exception {
-        long id = TestData.insert("t_driver_user", "org_id", corp, "org_type", CORP, "user_name", "driver",
-                "mobile", TestData.mobile(), "work_state", workState, "vehicel_number", vehicle);
-        return new User(id, RunningApp.get(IDriverUserService.class).generateToken(id), corp);
     }
 
     static String order(World w, User courier, int count, int nstatus, long completeTime) throws Exception {
@@ -271,9 +264,9 @@ class CourierDocsJobsTest {
         order(w, c, 1, FINISHED, System.currentTimeMillis() - 2 * 86400000L);
         assertEquals(1, data(SUBMIT + "nosubmit/order", c).size());
         assertEquals(-10L, submitTo(new User(d.id() + 100000, "", 0), w, null, order));
-        assertEquals(-11L, submitTo(driver(w.corp(), workStateTypeEnum.offline.getIndex(), "V-" + w.corp()), w, null, order));
-        assertEquals(-1L, submitTo(driver(w.corp(), WORK, ""), w, null, order));
-        assertEquals(-1L, submitTo(driver(w.corp(), WORK, "none"), w, null, order));
+        assertEquals(-11L, submitTo(TestData.driver(w.corp(), "work_state", workStateTypeEnum.offline.getIndex(), "vehicel_number", "V-" + w.corp()), w, null, order));
+        assertEquals(-1L, submitTo(TestData.driver(w.corp(), "work_state", WORK, "vehicel_number", ""), w, null, order));
+        assertEquals(-1L, submitTo(TestData.driver(w.corp(), "work_state", WORK, "vehicel_number", "none"), w, null, order));
         assertEquals(-1L, submit(w, null));
         assertEquals(-20L, submit(w, null, "nothing"));
         assertEquals(-21L, submit(w, null, order(w, c, 1, SURE, 0)));
@@ -302,7 +295,7 @@ class CourierDocsJobsTest {
         World w = world();
         User c = w.courier();
         User d = w.driver();
-        User other = driver(w.corp(), WORK, "V-" + w.corp());
+        User other = TestData.driver(w.corp(), "work_state", WORK, "vehicel_number", "V-" + w.corp());
         apply(SUPPLY, w, 1);
         long supply = latest(SUPPLY, c);
         assertEquals(-1L, audit(SUPPLY, supply, d, DRIVER, 9));
@@ -341,7 +334,7 @@ class CourierDocsJobsTest {
         World w = world();
         User c = w.courier();
         User d = w.driver();
-        User lost = driver(w.corp(), WORK, "none");
+        User lost = TestData.driver(w.corp(), "work_state", WORK, "vehicel_number", "none");
         assertEquals(-1L, code(SUPPLY + "apply", c, "driverId", d.id(), "produts", List.of()));
         for (String base : List.of(SUPPLY, REFUND)) {
             assertEquals(-1L, apply(base, w, 0));
@@ -357,7 +350,7 @@ class CourierDocsJobsTest {
         assertEquals(-1L, apply(REFUND, w, 2));
         audit(REFUND, refund, d, DRIVER, REJECTED);
         assertEquals(-1L, apply(REFUND, w, 2));
-        User other = driver(w.corp(), WORK, "V-" + w.corp());
+        User other = TestData.driver(w.corp(), "work_state", WORK, "vehicel_number", "V-" + w.corp());
         assertEquals(-1L, code(REFUND + "apply", c, "id", refund, "driverId", other.id()));
         assertEquals(-1L, code(REFUND + "apply", c, "id", refund + 100000, "driverId", d.id()));
         assertEquals(0L, code(REFUND + "apply", c, "id", refund, "driverId", d.id()));

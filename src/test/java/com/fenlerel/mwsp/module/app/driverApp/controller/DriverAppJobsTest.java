@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 import redis.clients.jedis.Jedis;
+import redis.clients.jedis.JedisPool;
 
 /** The driver app's jobs over HTTP on the running program. */
 class DriverAppJobsTest {
@@ -42,7 +43,7 @@ class DriverAppJobsTest {
         String mobile = (String) TestData.query("select mobile from t_driver_user where id = ?", driver.id());
         assertEquals(0L, RunningApp.get(DRIVER + "/base3/send/" + mobile + "/logincode", null).getLongValue("code"));
         String code;
-        try (Jedis jedis = new Jedis(RunningApp.conf("redis.host"), Integer.parseInt(RunningApp.conf("redis.port")))) {
+        try (Jedis jedis = RunningApp.get(JedisPool.class).getResource()) {
             code = jedis.get("sms:code:" + mobile);
         }
         assertEquals(4, code.length());
