@@ -62,10 +62,18 @@ class MgrWechatJobsTest {
             TestData.insert("t_debt_goods_log", "to_user_id", driver.id(), "to_user_type", UserTypeEnum.driver.getIndex(), "type", type,
                     "goods_id", goods, "goods_type", ORG_PRODUCT, "count", 2 + type, "submit_time", now);
         }
-        TestData.insert("t_mortgage_goods_log", "audit_user_id", driver.id(), "audit_user_type", UserTypeEnum.driver.getIndex(),
-                "goods_id", goods, "goods_type", ORG_PRODUCT, "count", 6, "create_time", now);
+        User courier = TestData.courier(corp, CORP);
+        String order = "CO-" + now;
+        TestData.insert("t_eshop_courier_order", "code", order, "order_code", "S" + order, "courier_id", courier.id(),
+                "org_id", corp, "org_type", CORP, "customer_id", driver.id(), "customer_type", UserTypeEnum.driver.getIndex(), "create_time", now);
+        RunningApp.post("/fenlerel/mwsp/MortgageGoods/savemortgage", courier.token(), Map.of("orgId", corp, "orgType", CORP,
+                "userType", UserTypeEnum.courier.getIndex(), "courierOrder", order, "money", 500, "goodsList",
+                new Object[] { Map.of("goodsId", goods, "goodsType", ORG_PRODUCT, "goodsName", "water", "count", 6) }));
+        // the driver's audit of the deposit, as its submit audit writes it
+        TestData.update("update t_mortgage_goods_log set audit_user_id = ?, audit_user_type = ? where docs_id = "
+                + "(select id from t_mortgage_goods_docs where courier_order = ?)", driver.id(), UserTypeEnum.driver.getIndex(), order);
         JSONObject stats = RunningApp.post("/fenlerel/mwsp/mgr/driver/stats/getlist", null, Map.of("orgId", corp, "orgType", CORP,
-                "driverId", driver.id(), "statsType", 1, "beginTime", now - 1000, "endTime", now + 1000)).getJSONObject("data");
+                "driverId", driver.id(), "statsType", 1, "beginTime", now - 1000, "endTime", now + 60000)).getJSONObject("data");
         assertEquals(8, total(stats, "SupplyGoodsLog4CourierEntity").getIntValue("count"));
         assertEquals(1500, total(stats, "SubmitGoodsLog4CourierEntity").getIntValue("count"));
         assertEquals(2, total(stats, "DebGoodsLogEntity0").getIntValue("count"));

@@ -533,7 +533,7 @@ public class AppCourierController2 extends ApiBaseController {
 			}
 
 			synchronized (courier.getId()) {
-				if (courier.getWorkState() == nstatus) {
+				if (nstatus.equals(courier.getWorkState())) {
 					return ObjMsgResponse.OK("无需修改");
 				}
 

@@ -121,6 +121,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
             view.setUserType(UserTypeEnum.driver.getIndex());
             view.setOrgId(driverUser.getOrgId());
             view.setOrgType(driverUser.getOrgType());
+            view.setAuditState(AuditStateEnum.Request.getIndex());
 
             SupplyGoodsDocs4DriverEntity entity=view.toEntity();
 
@@ -140,7 +141,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
                 logView.setDocsId(savedEntity.getId());
                 logEntityList.add(logView.toEntity());
             }
-            _SupplyGoodsLog4DriverLogic.savelist(logEntityList);
+            _SupplyGoodsDocs4DriverLogic.addDocsLog(savedEntity, logEntityList);
 
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
@@ -374,6 +375,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
             supplyGoodsDocs4CourierEntity.setAuditUserName(driverUser.getUserName());
 
             _SupplyGoodsDocs4CourierLogic.update(supplyGoodsDocs4CourierEntity);
+            _SupplyGoodsLog4CourierLogic.updateAuditState(supplyGoodsDocs4CourierEntity.getId(), AuditStateEnum.valueOf(auditState));
 
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
@@ -639,6 +641,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
             refundGoodsDocs4CourierEntity.setAuditUserName(driverUser.getUserName());
 
             _RefundGoodsDocs4CourierLogic.update(refundGoodsDocs4CourierEntity);
+            _RefundGoodsLog4CourierLogic.modifyAuditState(refundGoodsDocs4CourierEntity.getId(), auditState);
 
         } catch (Exception e) {
             logger.error(e.getMessage(), e);

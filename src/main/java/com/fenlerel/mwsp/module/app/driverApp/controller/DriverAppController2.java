@@ -115,7 +115,7 @@ public class DriverAppController2 extends ApiBaseController {
                     .equal("orgId", driverUser.getOrgId())
                     .equal("orgType", driverUser.getOrgType())
                     .equal("nstatus", 0);
-            _orgProductLogic.getWhereCount(OrgProductEntity.class, wheres);
+            msg.setCount(_orgProductLogic.getWhereCount(OrgProductEntity.class, wheres));
             List<OrgProductEntity> plist = _orgProductLogic.findWhere(OrgProductEntity.class,
                     wheres, pageNum, pageSize);
 

@@ -197,6 +197,7 @@ public class DriverAppController3 extends ApiBaseController {
 			submitDocs.setAuditUserName(driverUser.getUserName());
 			submitDocs.setAuditTime(System.currentTimeMillis());
 			_submitGoodsDocs4CourierLogic.update(submitDocs);
+			_submitGoodsLog4CourierLogic.updateAuditState(submitDocs.getId(), auditType);
 		}catch(Exception e) {
 			logger.error(e.getMessage(),e);
 			msg.setCode(MyAppConstant.RESPONSE_CODE_SYS_ERROR);

@@ -235,7 +235,8 @@ class DebtMortgageJobsTest {
         long corp = TestData.corp();
         User courier = TestData.courier(corp, CORP);
         String order = courierOrder(courier, TestData.driver(corp).id());
-        mortgage(courier, order, TestData.product(corp, CORP, 1), 1);
+        long goods = TestData.product(corp, CORP, 1);
+        mortgage(courier, order, goods, 1);
         long doc = mortgageId(order);
         assertEquals(0L, code(changeAudit(doc, courier, PASS)));
         assertEquals(courier.id(), TestData.query("select audit_user_id from t_mortgage_goods_docs where id = ?", doc));
@@ -244,6 +245,8 @@ class DebtMortgageJobsTest {
         assertEquals(doc, ret.getLongValue("parentId"));
         assertEquals(order, ret.getString("courierOrder"));
         assertEquals(courier.id(), ret.getLongValue("doUserId"));
+        // the order has its deposit; its return document is no second one
+        assertEquals(-2L, code(mortgage(courier, order, goods, 1)));
     }
 
     /** Rules of mortgages: only for a known order without payment submitted and without one, recyclable goods, one return after approval, approved stays. */

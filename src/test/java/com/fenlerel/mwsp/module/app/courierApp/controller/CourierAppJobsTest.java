@@ -95,8 +95,11 @@ class CourierAppJobsTest {
         String workState = "select work_state from t_courier_user where id = ?";
         assertEquals(0L, RunningApp.get(APP + "/courier/working?nstatus=1", courier.token()).getLongValue("code"));
         assertEquals(workStateTypeEnum.work4out.getIndex(), TestData.query(workState, courier.id()));
-        assertEquals(0L, RunningApp.get(APP + "/courier/working?nstatus=2", courier.token()).getLongValue("code"));
+        JSONObject changed = RunningApp.get(APP + "/courier/working?nstatus=2", courier.token());
+        assertEquals(0L, changed.getLongValue("code"));
         assertEquals(workStateTypeEnum.work4in.getIndex(), TestData.query(workState, courier.id()));
+        // the same state again is no change
+        assertNotEquals(changed.getString("msg"), RunningApp.get(APP + "/courier/working?nstatus=2", courier.token()).getString("msg"));
         assertEquals(-100000L, RunningApp.get(APP + "/courier/working?nstatus=1", "bad").getLongValue("code"));
 
         JSONObject rest = RunningApp.post(APP + "/courier/work", courier.token(), Map.of("isWork", 1));

@@ -156,6 +156,7 @@ class CourierDocsJobsTest {
         long second = latest(SUPPLY, c);
         assertEquals(0L, code(INVOICING + "courierSupply/audit", d, "docId", second, "auditState", REJECTED, "auditNote", "no"));
         assertEquals(REJECTED, column("audit_state", "t_courier_supply_goods_docs", "id", second));
+        assertEquals(REJECTED, column("audit_state", "t_courier_supply_goods_log", "docs_id", second));
         assertEquals(0L, code(SUPPLY + second + "/cancle", c));
         assertNull(column("id", "t_courier_supply_goods_log", "docs_id", second));
         assertEquals(doc, latest(SUPPLY, c));
@@ -177,7 +178,7 @@ class CourierDocsJobsTest {
         assertEquals(doc, post(INVOICING + "courierRefund/detail", d, "docId", doc).getJSONObject("data").getLongValue("id"));
         assertEquals(0L, code(INVOICING + "courierRefund/audit", d, "docId", doc, "auditState", REJECTED, "auditNote", "no"));
         assertEquals(REJECTED, column("audit_state", "t_courier_refund_goods_docs", "id", doc));
-        assertEquals(REQUEST, column("audit_state", "t_courier_refund_goods_log", "docs_id", doc));
+        assertEquals(REJECTED, column("audit_state", "t_courier_refund_goods_log", "docs_id", doc));
         assertEquals(0L, audit(REFUND, doc, d, DRIVER, PASS));
         assertEquals(PASS, column("audit_state", "t_courier_refund_goods_log", "docs_id", doc));
         assertEquals(0L, code(REFUND + doc + "/cancle", c));
@@ -223,6 +224,7 @@ class CourierDocsJobsTest {
         assertEquals(0L, submit(w, doc, order));
         assertEquals(0L, code(BASE2 + "audit" + doc + "/courierSubmit", d, "auditState", REJECTED));
         assertEquals(REJECTED, column("audit_state", "t_courier_submit_goods_docs", "id", doc));
+        assertEquals(REJECTED, column("audit_state", "t_courier_submit_goods_log", "docs_id", doc));
         assertEquals(0L, submit(w, doc, order));
         assertEquals(0L, code(SUBMIT + "audit", d, "userType", DRIVER, "docsId", doc, "auditState", PASS));
         assertEquals(PASS, column("audit_state", "t_courier_submit_goods_log", "docs_id", doc));
@@ -238,7 +240,12 @@ class CourierDocsJobsTest {
         User d = w.driver();
         assertEquals(0L, code(INVOICING + "apply/supply", d, "supplyOrgId", w.corp(), "supplyOrgName", "corp",
                 "supplyOrgType", CORP, "userLat", 1, "userLng", 2, "logList", goods(w.goods(), 6)));
-        assertEquals(1L, post(INVOICING + "supply/findlist", d).getLongValue("count"));
+        JSONObject supplies = post(INVOICING + "supply/findlist", d);
+        assertEquals(1L, supplies.getLongValue("count"));
+        // the company audits the document, and the driver's stock counts its goods
+        assertEquals(0L, code("/fenlerel/mwsp/SupplyGoods/Driver/company/doc/requestAudit", TestData.platformUser(),
+                "id", supplies.getJSONArray("data").getJSONObject(0).getLongValue("id"), "auditState", PASS));
+        assertEquals(6, data("/fenlerel/mwsp/app/driverapp/base2/getInventory", d).getJSONObject(0).getIntValue("count"));
         assertEquals(-20L, code(INVOICING + "apply/supply", d, "supplyOrgId", w.corp()));
         long courierDoc = TestData.insert("t_courier_refund_goods_docs", "user_id", w.courier().id(), "driver_id", d.id());
         assertEquals(0L, code(INVOICING + "apply/refund", d, "courierDocsId", courierDoc, "toOrgType", CORP, "toOrgId", w.corp(), "notes", "back"));

@@ -110,8 +110,9 @@ class DriverAppJobsTest {
         User driver = TestData.driver(corp);
         long goods = TestData.product(corp, CORP, 1);
         assertEquals(0L, post(DRIVER + "/base2/version", null, Map.of()).getLongValue("code"));
-        JSONArray products = post(DRIVER + "/base2/driver/getGoodsList", driver, Map.of("pageNum", 0, "pageSize", 10)).getJSONArray("data");
-        assertEquals(goods, products.getJSONObject(0).getLongValue("id"));
+        JSONObject products = post(DRIVER + "/base2/driver/getGoodsList", driver, Map.of("pageNum", 0, "pageSize", 10));
+        assertEquals(1L, products.getLongValue("count"));
+        assertEquals(goods, products.getJSONArray("data").getJSONObject(0).getLongValue("id"));
         post(SUPPLY + "/doc/save", driver, Map.of("orgId", corp, "orgType", CORP, "userLat", 1, "userLng", 1, "logList", supplyLog(goods, 5)));
         JSONArray stock = post(DRIVER + "/base2/getInventory", driver, Map.of()).getJSONArray("data");
         assertEquals(goods, stock.getJSONObject(0).getLongValue("goodsId"));
@@ -170,14 +171,18 @@ class DriverAppJobsTest {
     @Test
     void makesEditsReadsAndDeletesRefundDocs() throws Exception {
         User driver = TestData.driver(TestData.corp());
-        assertEquals(0L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("courierDocsId", 5, "notes", "n")).getLongValue("code"));
-        JSONObject list = post(REFUND + "/doc/findlist", driver, Map.of("pageNum", 0, "pageSize", 1));
-        JSONObject doc = list.getJSONArray("data").getJSONObject(0);
-        long id = doc.getLongValue("id");
+        long courierDocs = System.nanoTime();
+        assertEquals(0L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("courierDocsId", courierDocs, "notes", "n")).getLongValue("code"));
+        long id = (Long) TestData.query("select id from t_driver_refund_goods_docs where courier_docs_id = ?", courierDocs);
+        // the list holds every driver's documents
+        assertEquals(TestData.query("select count(*) from t_driver_refund_goods_docs"),
+                post(REFUND + "/doc/findlist", driver, Map.of("pageNum", 0, "pageSize", 1)).getLongValue("count"));
         assertEquals(0L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("id", id, "notes", "m")).getLongValue("code"));
         assertEquals(-10L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("id", id + 100000)).getLongValue("code"));
+        assertEquals("m", TestData.query("select notes from t_driver_refund_goods_docs where id = ?", id));
         assertEquals("m", post(REFUND + "/doc/detail", driver, Map.of("id", id)).getJSONObject("data").getString("notes"));
         assertEquals(0L, post(REFUND + "/doc/delete", driver, Map.of("id", id)).getLongValue("code"));
+        assertNull(TestData.query("select id from t_driver_refund_goods_docs where id = ?", id));
         assertNull(post(REFUND + "/doc/detail", driver, Map.of("id", id)).get("data"));
         assertNotEquals(0L, post(REFUND + "/doc/findlist", null, Map.of()).getLongValue("code"));
     }

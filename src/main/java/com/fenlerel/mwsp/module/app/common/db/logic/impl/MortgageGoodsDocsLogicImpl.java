@@ -34,10 +34,11 @@ public class MortgageGoodsDocsLogicImpl extends MapperDao<MortgageGoodsDocsEntit
             return false;
         }
 
-        // Each log is pointed at this document before saving, overwriting any docsId it already
-        // held.
+        // Each log is pointed at this document and takes its create time before saving,
+        // overwriting any docsId it already held.
         for (MortgageGoodsLogEntity log : logEntityList) {
             log.setDocsId(docsEntity.getId());
+            log.setCreateTime(docsEntity.getCreateTime());
         }
 
         Wheres wheres = Wheres.where().equal("docsId", docsEntity.getId());
@@ -96,7 +97,7 @@ public class MortgageGoodsDocsLogicImpl extends MapperDao<MortgageGoodsDocsEntit
             return null;
         }
 
-        Wheres wheres = Wheres.where().equal("courierOrder", orderCode);
+        Wheres wheres = Wheres.where().equal("courierOrder", orderCode).equal("type", 0);
         // Fetching up to three rows lets the check below catch a second deposit document for the
         // same order.
         List<MortgageGoodsDocsEntity> docsList = super.findWhere(MortgageGoodsDocsEntity.class, wheres, 0, 3);
