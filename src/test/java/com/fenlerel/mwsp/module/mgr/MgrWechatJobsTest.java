@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenlerel.mwsp.app.RunningApp;
 import com.fenlerel.mwsp.app.TestData;
 import com.fenlerel.mwsp.app.TestData.User;
+import com.fenlerel.mwsp.module.app.common.controller.DebtMortgageJobsTest;
 import com.mumu.walnut.basicservice.common.constants.AuditStateEnum;
 import com.mumu.walnut.basicservice.common.constants.GoodsTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.OrgTypeEnum;
@@ -63,12 +64,8 @@ class MgrWechatJobsTest {
                     "goods_id", goods, "goods_type", ORG_PRODUCT, "count", 2 + type, "submit_time", now);
         }
         User courier = TestData.courier(corp, CORP);
-        String order = "CO-" + now;
-        TestData.insert("t_eshop_courier_order", "code", order, "order_code", "S" + order, "courier_id", courier.id(),
-                "org_id", corp, "org_type", CORP, "customer_id", driver.id(), "customer_type", UserTypeEnum.driver.getIndex(), "create_time", now);
-        RunningApp.post("/fenlerel/mwsp/MortgageGoods/savemortgage", courier.token(), Map.of("orgId", corp, "orgType", CORP,
-                "userType", UserTypeEnum.courier.getIndex(), "courierOrder", order, "money", 500, "goodsList",
-                new Object[] { Map.of("goodsId", goods, "goodsType", ORG_PRODUCT, "goodsName", "water", "count", 6) }));
+        String order = DebtMortgageJobsTest.courierOrder(courier, driver.id());
+        DebtMortgageJobsTest.mortgage(courier, order, goods, 6);
         // the driver's audit of the deposit, as its submit audit writes it
         TestData.update("update t_mortgage_goods_log set audit_user_id = ?, audit_user_type = ? where docs_id = "
                 + "(select id from t_mortgage_goods_docs where courier_order = ?)", driver.id(), UserTypeEnum.driver.getIndex(), order);

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /** Debt and mortgage documents over HTTP on the running program. */
-class DebtMortgageJobsTest {
+public class DebtMortgageJobsTest {
     static final String DEBT = "/fenlerel/mwsp/DebtGoods";
     static final String MORT = "/fenlerel/mwsp/MortgageGoods";
     static final int CORP = OrgTypeEnum.corp.getIndex();
@@ -61,7 +61,7 @@ class DebtMortgageJobsTest {
     }
 
     /** A courier order of the courier's org for the customer, not yet paid; returns its code. */
-    private static String courierOrder(User courier, long customer) throws Exception {
+    public static String courierOrder(User courier, long customer) throws Exception {
         String code = "CO-" + System.nanoTime();
         TestData.insert("t_eshop_courier_order", "code", code, "order_code", "SO-" + code, "courier_id", courier.id(),
                 "org_id", courier.orgId(), "org_type", CORP, "customer_id", customer, "customer_type", DRIVER,
@@ -69,7 +69,7 @@ class DebtMortgageJobsTest {
         return code;
     }
 
-    private static JSONObject mortgage(User courier, String order, long goods, int count) throws Exception {
+    public static JSONObject mortgage(User courier, String order, long goods, int count) throws Exception {
         return post(MORT + "/savemortgage", courier, new JSONObject().fluentPut("orgId", courier.orgId()).fluentPut("orgType", CORP)
                 .fluentPut("userType", COURIER).fluentPut("courierOrder", order).fluentPut("money", 500L).fluentPut("goodsList",
                         List.of(Map.of("goodsId", goods, "goodsType", ORG_PRODUCT, "goodsName", "water", "count", count))));
