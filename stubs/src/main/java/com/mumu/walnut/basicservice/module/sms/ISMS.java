@@ -5,4 +5,7 @@ public interface ISMS {
 
     /** Sends a random numeric code of len digits to the mobile; returns the code, or null when it was not sent. */
     String sendVerificationCode(String mobile, int len);
+
+    /** Whether the code is the one last sent to the mobile and not yet expired. */
+    boolean checkVerificationCode(String mobile, String code);
 }

@@ -45,4 +45,11 @@ public class RedisCodeSms implements ISMS {
         logger.info("SMS (no gateway) to {}: verification code {}", mobile, code);
         return code.toString();
     }
+
+    @Override
+    public boolean checkVerificationCode(String mobile, String code) {
+        try (Jedis j = _pool.getResource()) {
+            return code != null && code.equals(j.get(codeKey(mobile)));
+        }
+    }
 }
