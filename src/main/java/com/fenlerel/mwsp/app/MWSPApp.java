@@ -7,7 +7,9 @@ import com.fenlerel.mwsp.resteasy.handle.CorsHeadersChannelHandler;
 import com.fenlerel.mwsp.resteasy.handle.OPTIONHandler;
 import com.fenlerel.mwsp.service.MyAppService;
 import com.fenlerel.mwsp.service.appSocket.AppSocketService;
+import com.google.common.base.Splitter;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import com.google.inject.Inject;
 import com.google.inject.Injector;
 import com.google.inject.name.Named;
@@ -117,12 +119,16 @@ public class MWSPApp extends ApplicationSupport {
 		try {
 			MyAppService iservice = injector.getInstance(MyAppService.class);
 			iservice.init();
-			_appSocketService.startAsync();
+			_appSocketService.startAsync().awaitRunning();
+			CorsHeadersChannelHandler cors = new CorsHeadersChannelHandler(ImmutableSet.copyOf(
+					Splitter.on(',').trimResults().omitEmptyStrings().split(conf.getOrDefault("cors.origins", ""))));
 	        _restfulProcess = new RestfulServer(ip, Integer.parseInt(port),
-	        		"Authorization",injector,new ChannelHandler[]{new CorsHeadersChannelHandler(),new OPTIONHandler()});
+	        		"Authorization",injector,new ChannelHandler[]{cors,new OPTIONHandler(cors)});
 			_restfulProcess.startAsync().awaitRunning();
 		} catch (Exception e) {
 			e.printStackTrace();
+			notifyFailed(e);
+			return;
 		}	
 		super.doStart();
 	}
@@ -142,14 +148,20 @@ public class MWSPApp extends ApplicationSupport {
     static  AppLauncher _launcher = null;	
     private static String[] _args = null;
     /**
-     * Order matters. Set _args, run the launcher, then wait until the proc file is deleted. Next,
+     * Order matters. Set _args, run the launcher (a failed start exits with -1), then wait until the proc file is deleted. Next,
      * request a stop and poll once a second until the application is no longer running. Finally,
      * remove the proc file and exit with 0.
      */
     public static void main(final String[] args) throws Exception {
         _args = args;
         _launcher  = new AppLauncher(DEFAULT_ARGS);
-        _launcher.run();
+        try {
+            _launcher.run();
+        } catch (Exception ex) {
+            // the application failed to start: exit with -1, as when proc cannot be written
+            logger.error(ex.getMessage(), ex);
+            System.exit(-1);
+        }
         theApp = (MWSPApp)_launcher.getApplication();
         System.gc();
         theApp.writeOutAndMonitorProcFile();

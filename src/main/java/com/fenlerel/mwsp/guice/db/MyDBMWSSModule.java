@@ -32,6 +32,7 @@ import com.fenlerel.mwsp.module.app.driverApp.db.mapper.Inventory4DriverMapper;
 import com.google.inject.PrivateModule;
 import com.google.inject.name.Names;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.ibatis.io.Resources;
@@ -68,12 +69,11 @@ public class MyDBMWSSModule extends PrivateModule {
 
                 // connection settings are read from the classpath properties file and bound as named constants
                 final Properties connectionProps = new Properties();
-                // A missing or unreadable file does not stop configuration here. The stack trace
-                // is printed and binding goes on with whatever was loaded.
-                try {
-                    connectionProps.load(Resources.getResourceAsStream(_path));
+                // A missing or unreadable file is a configuration error: the injector is not made.
+                try (InputStream in = Resources.getResourceAsStream(_path)) {
+                    connectionProps.load(in);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    addError(e);
                 }
 
                 // Every key in the file becomes a @Named String constant, visible only inside this

@@ -5,6 +5,7 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 
 import java.util.List;
+import java.util.Set;
 
 import org.jboss.resteasy.plugins.server.netty.NettyHttpRequest;
 import org.slf4j.Logger;
@@ -14,13 +15,26 @@ import org.slf4j.LoggerFactory;
 public class CorsHeadersChannelHandler extends SimpleChannelInboundHandler<NettyHttpRequest> {
 	protected static final Logger logger = LoggerFactory.getLogger(CorsHeadersChannelHandler.class);
 
-	@Override
-	protected void channelRead0(ChannelHandlerContext ctx, NettyHttpRequest request) throws Exception {
+	/** The origins (the setting cors.origins) whose pages may call with credentials. */
+	private final Set<String> _origins;
+
+	public CorsHeadersChannelHandler(Set<String> origins) {
+		_origins = origins;
+	}
+
+	/** The request's Origin where the settings allow it, else "*". */
+	String allowOrigin(NettyHttpRequest request) {
 		String host = "*";
 		List<String> requestHeader = request.getMutableHeaders().get("Origin");
-		if (requestHeader != null && !requestHeader.isEmpty()) {
+		if (requestHeader != null && !requestHeader.isEmpty() && _origins.contains(requestHeader.get(0))) {
 			host = requestHeader.get(0);
 		}
+		return host;
+	}
+
+	@Override
+	protected void channelRead0(ChannelHandlerContext ctx, NettyHttpRequest request) throws Exception {
+		String host = allowOrigin(request);
 		request.getResponse().getOutputHeaders().add("Access-Control-Allow-Origin", host);
 		request.getResponse().getOutputHeaders().add("Access-Control-Allow-Credentials", true);
 		// 设置服务器允许哪些方法

@@ -4,7 +4,6 @@ import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 
-import java.util.List;
 
 import org.jboss.resteasy.plugins.server.netty.NettyHttpRequest;
 import org.jboss.resteasy.plugins.server.netty.NettyHttpResponse;
@@ -16,17 +15,19 @@ public class OPTIONHandler extends SimpleChannelInboundHandler<NettyHttpRequest>
 
 	protected static final Logger logger = LoggerFactory.getLogger(OPTIONHandler.class);
 
+	private final CorsHeadersChannelHandler _cors;
+
+	public OPTIONHandler(CorsHeadersChannelHandler cors) {
+		_cors = cors;
+	}
+
 	@Override
 	protected void channelRead0(ChannelHandlerContext ctx, NettyHttpRequest request) throws Exception {
 		if ("OPTIONS".equals(request.getHttpMethod().toUpperCase())) {
 			NettyHttpResponse response = request.getResponse();
 			response.reset();
 			response.setStatus(200);
-			List<String> requestHeader = request.getMutableHeaders().get("Origin");
-			String host = "*";
-			if (requestHeader != null && !requestHeader.isEmpty()) {
-				host = requestHeader.get(0);
-			}
+			String host = _cors.allowOrigin(request);
 			response.getOutputHeaders().add("Access-Control-Allow-Credentials", true);
 			response.getOutputHeaders().add("Access-Control-Allow-Origin", host);
 			response.getOutputHeaders().add("Access-Control-Allow-Methods", "GET,POST,PUT,DELETE,OPTIONS");

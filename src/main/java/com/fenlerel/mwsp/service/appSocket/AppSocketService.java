@@ -76,6 +76,7 @@ public class AppSocketService extends LifeServiceSupport implements ILifeService
 			_socketServer.start();
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			throw new IllegalStateException(e);
 		}
 	}
 

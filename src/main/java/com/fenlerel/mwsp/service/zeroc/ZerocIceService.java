@@ -40,6 +40,7 @@ public class ZerocIceService extends Application {
 		zerocIsRun = true;
 		logger.info("Zeroc ice silas center Serivce Starting");
 		communicator().waitForShutdown();
+		zerocIsRun = false;
 		return 0;
 	}
 
