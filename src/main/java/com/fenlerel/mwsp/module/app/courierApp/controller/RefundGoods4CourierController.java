@@ -156,6 +156,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
 
             Wheres where = Wheres.where()
                     .equal("docsId", suppleyid)
+                    .equal(userType == UserTypeEnum.courier.getIndex() ? "userId" : "driverId", userEntity.getId())
                     .orderDesc("id");
             msg.setCount(_refundGoodsLog4CourierLogic.getWhereCount(RefundGoodsLog4CourierEntity.class, where));
             List<RefundGoodsLog4CourierEntity> entityList = _refundGoodsLog4CourierLogic.findWhere(RefundGoodsLog4CourierEntity.class, where, null, null);
@@ -198,6 +199,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
 
             Wheres where = Wheres.where()
                     .equal("docsId", suppleyid)
+                    .equal(userType == UserTypeEnum.courier.getIndex() ? "userId" : "driverId", userEntity.getId())
                     .orderDesc("id");
 
             List<RefundGoodsLog4CourierEntity> entityList = _refundGoodsLog4CourierLogic.findWhere(RefundGoodsLog4CourierEntity.class, where, null, null);
@@ -250,7 +252,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
             if (id != null) { //重新退货申请
 
                 RefundGoodsDocs4CourierEntity refunddocentity = (RefundGoodsDocs4CourierEntity) _refundGoodsDocs4CourierLogic.get(id);
-                if (refunddocentity == null) {
+                if (refunddocentity == null || !Objects.equals(refunddocentity.getUserId(), courierUser.getId())) {
                     msg.setCode(-1L);
                     msg.setMsg("申请不存在");
                     return msg;
@@ -448,6 +450,12 @@ public class RefundGoods4CourierController extends ApiBaseController {
             if (entity == null) {
                 msg.setCode(-1L);
                 msg.setMsg("申请不存在");
+                return msg;
+            }
+
+            if (entity.getAuditState() == AuditStateEnum.Pass.getIndex()) {
+                msg.setCode(-1L);
+                msg.setMsg("申请已经通过");
                 return msg;
             }
 

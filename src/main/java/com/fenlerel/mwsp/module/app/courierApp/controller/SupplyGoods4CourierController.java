@@ -43,6 +43,7 @@ import com.my.mycommon.utils.JSONUtil;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.ws.rs.HeaderParam;
 import javax.ws.rs.POST;
@@ -118,12 +119,12 @@ public class SupplyGoods4CourierController  extends ApiBaseController
             Long driverId = queryObj.getLong("driverId");
 
             Long userId = queryObj.getLong("userId");
-            if (userId == null)
+            if (userType == UserTypeEnum.courier.getIndex())
             {
-                if (userType == UserTypeEnum.courier.getIndex())
-                {
-                    userId = userEntity.getId();
-                }
+                userId = userEntity.getId();
+            } else
+            {
+                driverId = userEntity.getId();
             }
             Long vehicleId = queryObj.getLong("vehicleId");
             Long curOrgId = userEntity.getOrgId();
@@ -170,7 +171,7 @@ public class SupplyGoods4CourierController  extends ApiBaseController
                 return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
             }
             SupplyGoodsDocs4CourierEntity docentity = _supplyGoodsDocs4CourierLogic.get(suppleyid);
-            if (docentity == null)
+            if (docentity == null || !Objects.equals(userType == UserTypeEnum.courier.getIndex() ? docentity.getUserId() : docentity.getDriverId(), userEntity.getId()))
             {
                 msg.setCode(-1l);
                 msg.setMsg("申请不存在");
@@ -212,7 +213,7 @@ public class SupplyGoods4CourierController  extends ApiBaseController
                 msg.setMsg("参数错误");
                 return msg;
             }
-            Wheres where = Wheres.where().equal("docsId", suppleyid).orderDesc("id");
+            Wheres where = Wheres.where().equal("docsId", suppleyid).equal(userType == UserTypeEnum.courier.getIndex() ? "userId" : "driverId", userEntity.getId()).orderDesc("id");
             List<SupplyGoodsLog4CourierEntity> entityList = _supplyGoodsLog4CourierLogic.findWhere(SupplyGoodsLog4CourierEntity.class, where, null, null);
             for (SupplyGoodsLog4CourierEntity entity : entityList)
             {
@@ -303,6 +304,19 @@ public class SupplyGoods4CourierController  extends ApiBaseController
             SupplyGoodsDocs4CourierView supplyGoodsdocView = new SupplyGoodsDocs4CourierView();
             if (bean.getId() != null)
             {
+                SupplyGoodsDocs4CourierEntity olddoc = _supplyGoodsDocs4CourierLogic.get(bean.getId());
+                if (olddoc == null || !Objects.equals(olddoc.getUserId(), courierUser.getId()))
+                {
+                    msg.setCode(-1l);
+                    msg.setMsg("申请不存在");
+                    return msg;
+                }
+                if (olddoc.getAuditState() == AuditStateEnum.Pass.getIndex())
+                {
+                    msg.setCode(-1l);
+                    msg.setMsg("已经审核通过");
+                    return msg;
+                }
                 supplyGoodsdocView.setId(bean.getId());
             }
 
@@ -415,7 +429,7 @@ public class SupplyGoods4CourierController  extends ApiBaseController
                 return msg;
             }
             SupplyGoodsDocs4CourierEntity entity = _supplyGoodsDocs4CourierLogic.get(suppleyid);
-            if (entity == null)
+            if (entity == null || !Objects.equals(entity.getUserId(), courierUser.getId()))
             {
                 msg.setCode(-1l);
                 msg.setMsg("申请不存在");
@@ -574,6 +588,12 @@ public class SupplyGoods4CourierController  extends ApiBaseController
             {
                 msg.setCode(-1l);
                 msg.setMsg("申请不存在");
+                return msg;
+            }
+            if (userType != UserTypeEnum.driver.getIndex() || !Objects.equals(SupplyDocs.getDriverId(), userEntity.getId()))
+            {
+                msg.setCode(-1l);
+                msg.setMsg("审核人必须是接货人!");
                 return msg;
             }
             if (SupplyDocs.getAuditState() == AuditStateEnum.Pass.getIndex())

@@ -181,9 +181,53 @@ class CourierDocsJobsTest {
         assertEquals(REJECTED, column("audit_state", "t_courier_refund_goods_log", "docs_id", doc));
         assertEquals(0L, audit(REFUND, doc, d, DRIVER, PASS));
         assertEquals(PASS, column("audit_state", "t_courier_refund_goods_log", "docs_id", doc));
-        assertEquals(0L, code(REFUND + doc + "/cancle", c));
-        assertEquals(0L, post(REFUND + "findlist", c, "userType", COURIER).getLongValue("count"));
-        assertNull(column("id", "t_courier_refund_goods_log", "docs_id", doc));
+        assertEquals(-1L, code(REFUND + doc + "/cancle", c));
+        assertEquals(PASS, column("audit_state", "t_courier_refund_goods_log", "docs_id", doc));
+        apply(REFUND, w, 1);
+        long open = latest(REFUND, c);
+        assertEquals(0L, code(REFUND + open + "/cancle", c));
+        assertEquals(1L, post(REFUND + "findlist", c, "userType", COURIER).getLongValue("count"));
+        assertNull(column("id", "t_courier_refund_goods_log", "docs_id", open));
+    }
+
+    /** Another courier or driver neither lists, reads, resubmits, cancels nor audits a courier's applications. */
+    @Test
+    void applicationsServeOnlyTheirCourierAndDriver() throws Exception {
+        World w = world();
+        User c = w.courier();
+        User d = w.driver();
+        User stranger = TestData.courier(w.shop(), SHOP);
+        User other = TestData.driver(w.corp(), "work_state", WORK, "vehicel_number", "V-" + w.corp());
+        apply(SUPPLY, w, 4);
+        long supply = latest(SUPPLY, c);
+        apply(REFUND, w, 3);
+        long refund = latest(REFUND, c);
+
+        assertEquals(0L, post(SUPPLY + "findlist", stranger, "userType", COURIER, "userId", c.id()).getLongValue("count"));
+        assertEquals(0L, post(SUPPLY + "findlist", other, "userType", DRIVER).getLongValue("count"));
+        assertEquals(supply, firstId(SUPPLY + "findlist", d, "userType", DRIVER, "userId", c.id()));
+        assertEquals(-1L, code(SUPPLY + supply + "/detail", stranger, "userType", COURIER));
+        assertEquals(supply, post(SUPPLY + supply + "/detail", d, "userType", DRIVER).getJSONObject("data").getLongValue("id"));
+        assertEquals(0, data(SUPPLY + supply + "/goods/detail", stranger, "userType", COURIER).size());
+        assertEquals(0, data(REFUND + refund + "/detail", stranger, "userType", COURIER).size());
+        assertEquals(1, data(REFUND + refund + "/detail", d, "userType", DRIVER).size());
+        assertEquals(0, data(REFUND + refund + "/goods/detail", other, "userType", DRIVER).size());
+
+        assertEquals(-1L, code(SUPPLY + "apply", stranger, "id", supply, "driverId", d.id(), "produts", goods(w.goods(), 9)));
+        assertEquals(4, column("count", "t_courier_supply_goods_log", "docs_id", supply));
+        assertEquals(-1L, code(SUPPLY + supply + "/cancle", stranger));
+        assertEquals(supply, column("id", "t_courier_supply_goods_docs", "id", supply));
+        assertEquals(-1L, audit(SUPPLY, supply, c, COURIER, PASS));
+        assertEquals(-1L, audit(SUPPLY, supply, other, DRIVER, PASS));
+        assertEquals(REQUEST, column("audit_state", "t_courier_supply_goods_docs", "id", supply));
+        assertEquals(0L, audit(SUPPLY, supply, d, DRIVER, PASS));
+        assertEquals(-1L, code(SUPPLY + "apply", c, "id", supply, "driverId", d.id(), "produts", goods(w.goods(), 9)));
+        assertEquals(PASS, column("audit_state", "t_courier_supply_goods_docs", "id", supply));
+        assertEquals(4, column("count", "t_courier_supply_goods_log", "docs_id", supply));
+
+        audit(REFUND, refund, d, DRIVER, REJECTED);
+        assertEquals(-1L, code(REFUND + "apply", stranger, "id", refund, "driverId", d.id()));
+        assertEquals(REJECTED, column("audit_state", "t_courier_refund_goods_docs", "id", refund));
     }
 
     /** A courier submits its finished orders to a driver, lists, reads and cancels; the driver audits; the company lists. */
@@ -310,7 +354,7 @@ class CourierDocsJobsTest {
         assertEquals(-20L, code(INVOICING + "courierSupply/audit", other, "docId", supply, "auditState", PASS));
         assertEquals(-20L, code(INVOICING + "courierSupply/detail", other, "docId", supply));
         assertEquals(-10L, code(INVOICING + "courierSupply/audit", d, "auditState", PASS));
-        assertEquals(0L, audit(SUPPLY, supply, c, COURIER, REJECTED));
+        assertEquals(0L, audit(SUPPLY, supply, d, DRIVER, REJECTED));
         assertEquals(REJECTED, column("audit_state", "t_courier_supply_goods_log", "docs_id", supply));
         assertEquals(-1L, audit(SUPPLY, supply, d, DRIVER, PASS));
         apply(SUPPLY, w, 1);
