@@ -432,5 +432,12 @@ class CourierDocsJobsTest {
         audit(REFUND, latest(REFUND, c), d, DRIVER, PASS);
         assertEquals(0, stock(w));
         assertEquals(TOK, code(SUPPLY + "warehouse", d));
+        // two shop goods of one platform product both count
+        apply(SUPPLY, w, 5);
+        audit(SUPPLY, latest(SUPPLY, c), d, DRIVER, PASS);
+        long sameGoods = TestData.insert("t_org_product", "org_id", w.shop(), "org_type", SHOP, "name", "water",
+                "is_recycled", 1, "product_id", w.goods(), "price", 250);
+        finished(new World(w.corp(), w.shop(), c, d, w.goods(), sameGoods), c, 2);
+        assertEquals(3, stock(w));
     }
 }

@@ -106,10 +106,9 @@ public class SupplyGoodsDocs4CourierLogicImpl extends MapperDao<SupplyGoodsDocs4
 				GoodsInfoBean bean = new GoodsInfoBean();
 				bean.setGoodsId(goodsId);
 				bean.setGoodsType(goodsType);
-				bean.setCount(op.getCount());
+				bean.setCount(op.getCount() + (statMap.containsKey(key) ? statMap.get(key).getCount() : 0));
 				bean.setWealthType(WealthTypeEnum.goods.getIndex());
-				// A later row with the same key replaces the earlier bean, and its count is not
-				// added to it.
+				// A later row with the same key replaces the earlier bean and carries its count.
 				statMap.put(key, bean);
 			}
 			return statMap;
