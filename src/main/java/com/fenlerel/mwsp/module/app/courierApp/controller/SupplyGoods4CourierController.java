@@ -113,7 +113,7 @@ public class SupplyGoods4CourierController  extends ApiBaseController
                 return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
             }
             Integer pageNum = queryObj.getInteger("pageNum");
-            Integer pageSize = (Integer) queryObj.getOrDefault("pageSize", 20);
+            Integer pageSize = queryObj.containsKey("pageSize") ? queryObj.getInteger("pageSize") : 20;
 
             Integer auditState = queryObj.getInteger("auditState");
             Long driverId = queryObj.getLong("driverId");

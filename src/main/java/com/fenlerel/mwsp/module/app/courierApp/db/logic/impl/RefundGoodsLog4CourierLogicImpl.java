@@ -87,7 +87,7 @@ public class RefundGoodsLog4CourierLogicImpl extends MapperDao<RefundGoodsLog4Co
         List<RefundGoodsLog4CourierEntity> refundLogList = _dao.getWhereEntityWithGroupBy(RefundGoodsLog4CourierEntity.class,
                 refundWhere,
                 null,
-                "goods_id as goodsId, goods_type as goodsType,goods_name as goodsName,user_id as userId, user_type as userType, sum(count) as count",
+                "goods_id as goodsId, goods_type as goodsType,goods_name as goodsName,wealth_type as wealthType,user_id as userId, user_type as userType, sum(count) as count",
                 "group by goods_id,goods_type",
                 null,
                 null);
@@ -119,7 +119,7 @@ public class RefundGoodsLog4CourierLogicImpl extends MapperDao<RefundGoodsLog4Co
         List<RefundGoodsLog4CourierEntity> refundLogList = this.getDao().getWhereEntityWithGroupBy(RefundGoodsLog4CourierEntity.class,
                 refundWhere,
                 null,
-                "goods_id as goodsId, goods_type as goodsType,goods_name as goodsName,user_id as userId, user_type as userType, sum(count) as count",
+                "goods_id as goodsId, goods_type as goodsType,goods_name as goodsName,wealth_type as wealthType,user_id as userId, user_type as userType, sum(count) as count",
                 "group by goods_id,goods_type",
                 null,
                 null);
