@@ -124,6 +124,9 @@ public class AppCourierController2 extends ApiBaseController {
 				return ListMsgResponse.FAIL(null, "请求参数错误");
 			}
 			String smsProcessName = "default_sms";
+			if (!appCourierLogic.getTelephoneSms(smsProcessName).checkVerificationCode(telephone, verificationCode)) {
+				return ListMsgResponse.FAIL(null, "登录失败!");
+			}
 			ListMsgResponse listMsg = new ListMsgResponse();
 			List<OrgInfoEntity> orgList = _orgLogic.getCourierOrgInfo(telephone);
 			if (orgList == null || orgList.size() < 1) {
@@ -223,10 +226,16 @@ public class AppCourierController2 extends ApiBaseController {
 				return ListMsgResponse.FAIL(null, "请求参数错误");
 			}
 
+			// a given token must be of a courier with this telephone; without one the login code is checked
+			CourierUserEntity tokenUser = _courierUserService.getCourierByToken(token);
+			if (tokenUser == null ? !appCourierLogic.getTelephoneSms("default_sms").checkVerificationCode(telephone,
+					queryObj.getString("verificationCode")) : !telephone.equals(tokenUser.getMobile())) {
+				return ListMsgResponse.FAIL(null, "登录失败!");
+			}
 			CourierUserEntity courierUser = _courierUserService.getCourierByTelephone(orgId, orgType, telephone);
 			CourierUserView view = CourierUserView.copy2View(courierUser);
 			String userToken = token;
-			if (StringUtils.isEmpty(token)) {
+			if (tokenUser == null) {
 				userToken = _courierUserService.generateToken(courierUser.getId());
 			}
 			view.setToken(userToken);

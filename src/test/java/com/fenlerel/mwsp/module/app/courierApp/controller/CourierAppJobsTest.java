@@ -3,6 +3,7 @@ package com.fenlerel.mwsp.module.app.courierApp.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -68,17 +69,26 @@ class CourierAppJobsTest {
             code = jedis.get("sms:code:" + mobile);
         }
         assertEquals(4, code.length());
+        JSONObject wrongCode = RunningApp.post(APP + "/login", null, Map.of("telephone", mobile, "verificationCode", code.equals("0000") ? "1111" : "0000"));
+        assertEquals(-1L, wrongCode.getLongValue("code"));
+        assertEquals(0, wrongCode.getJSONArray("data").size());
         JSONArray orgs = RunningApp.post(APP + "/login", null, Map.of("telephone", mobile, "verificationCode", code)).getJSONArray("data");
         assertEquals(Set.of(SHOP + ":" + shop, CORP + ":" + corp), Set.of(
                 orgs.getJSONObject(0).getIntValue("orgInfoType") + ":" + orgs.getJSONObject(0).getLongValue("id"),
                 orgs.getJSONObject(1).getIntValue("orgInfoType") + ":" + orgs.getJSONObject(1).getLongValue("id")));
         assertEquals(-1L, RunningApp.post(APP + "/login", null, Map.of("telephone", "1", "verificationCode", code)).getLongValue("code"));
 
-        JSONObject picked = RunningApp.post(APP + "/select/org", null, Map.of("orgId", shop, "orgType", SHOP, "telephone", mobile));
+        // the telephone alone, or with another courier's token, picks no org
+        assertEquals(-1L, RunningApp.post(APP + "/select/org", null, Map.of("orgId", shop, "orgType", SHOP, "telephone", mobile)).getLongValue("code"));
+        assertEquals(-1L, RunningApp.post(APP + "/select/org", TestData.courier(corp, CORP).token(),
+                Map.of("orgId", shop, "orgType", SHOP, "telephone", mobile, "verificationCode", code)).getLongValue("code"));
+        JSONObject picked = RunningApp.post(APP + "/select/org", null, Map.of("orgId", shop, "orgType", SHOP, "telephone", mobile, "verificationCode", code));
         assertEquals(courierId, picked.getJSONObject("data").getLongValue("id"));
         String token = picked.getJSONObject("data").getString("token");
         assertEquals(-1L, RunningApp.post(APP + "/select/org", null, Map.of("orgId", shop, "orgType", SHOP, "telephone", "1")).getLongValue("code"));
 
+        assertEquals(token, RunningApp.post(APP + "/select/org", token, Map.of("orgId", corp, "orgType", CORP, "telephone", mobile))
+                .getJSONObject("data").getString("token"));
         JSONObject again = RunningApp.post(APP + "/loginByToken", token, null).getJSONObject("data");
         assertEquals(token, again.getString("token"));
         assertEquals(2, again.getJSONArray("orgList").size());
