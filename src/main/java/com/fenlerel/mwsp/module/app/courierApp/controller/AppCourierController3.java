@@ -121,6 +121,12 @@ public class AppCourierController3 extends ApiBaseController {
    			if(orgUser == null) {
    				return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
    			}
+   			// only a driver of the caller's corp, as in the driver list
+   			DriverUserEntity driver = _driverLoigc.get(driverId);
+   			CorpInfoEntity corp = _orgLoigc.getCorp(orgUser.getOrgId(), orgUser.getOrgType());
+   			if(driver == null || corp == null || !corp.getId().equals(driver.getOrgId())) {
+   				return ObjMsgResponse.FAIL(-10L, "错误的司机ID");
+   			}
 
    			long timeNow = System.currentTimeMillis();
    			List<Inventory4DriverEntity> inventorylist = _inventory4DriverLogic.getRealInventory(driverId, timeNow);

@@ -243,6 +243,11 @@ class CourierAppJobsTest {
         assertEquals(goods, stock.getJSONObject(0).getLongValue("goodsId"));
         assertEquals(7, stock.getJSONObject(0).getIntValue("count"));
         assertEquals(7, stock.getJSONObject(0).getIntValue("recycleCount"));
+        // a courier of another corp reads no stock of the driver
+        JSONObject foreign = RunningApp.post(APP3 + "/" + working.id() + "/driver/getInventory",
+                TestData.courier(TestData.shop(TestData.corp()), SHOP).token(), Map.of("userType", courierType));
+        assertEquals(-10L, foreign.getLongValue("code"));
+        assertNull(foreign.get("data"));
         assertEquals(-100000L, RunningApp.post(APP3 + "/" + working.id() + "/driver/getInventory", "bad",
                 Map.of("userType", courierType)).getLongValue("code"));
     }
