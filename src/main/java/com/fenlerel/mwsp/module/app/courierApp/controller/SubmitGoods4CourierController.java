@@ -210,7 +210,9 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 
 			SubmitGoodsDocs4CourierEntity submitDocs = _submitGoodsDocs4CourierLogic
 					.get(submitDocsId);
-			if (submitDocs == null) {
+			// only the submitting courier or the addressed driver
+			if (submitDocs == null || !userEntity.getId().equals(userEntity instanceof DriverUserEntity
+					? submitDocs.getDriverId() : submitDocs.getUserId())) {
 				return ObjMsgResponse.FAIL(-10L, "id错误");
 			}
 			SubmitGoodsDocs4CourierView submitDocsView = new SubmitGoodsDocs4CourierView(
@@ -305,7 +307,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 
 			SubmitGoodsDocs4CourierEntity submitDocs = _submitGoodsDocs4CourierLogic
 					.get(submitDocsId);
-			if (submitDocs == null) {
+			if (submitDocs == null || !courierUser.getId().equals(submitDocs.getUserId())) {
 				msg.setCode(-1L);
 				msg.setMsg("申请不存在");
 				return msg;
@@ -536,7 +538,8 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 				isnewDocs = true;
 				submitGoodsdocEntity = new SubmitGoodsDocs4CourierEntity();
 			}
-			if (submitGoodsdocEntity == null) {
+			if (submitGoodsdocEntity == null || !isnewDocs
+					&& !courierUser.getId().equals(submitGoodsdocEntity.getUserId())) {
 				return ObjMsgResponse.FAIL(-10L, "单据ID错误");
 			}
 
@@ -573,6 +576,14 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 					msg.setMsg("物流订单:" + code + " 不是快递员的");
 					return msg;
 				}
+				// an order of another submission, or one whose goods cannot be read, is refused before anything is written
+				if (courierOrder.getSubmitDocsId().longValue() != 0
+						&& !courierOrder.getSubmitDocsId().equals(submitGoodsdocEntity.getId())
+						|| _submitGoodsDocs4CourierLogic.analysisGoodsInfo(courierOrder) == null) {
+					msg.setCode(-20L);
+					msg.setMsg("订单错误,订单号:" + code);
+					return msg;
+				}
 				courierOrderMap.put(code, courierOrder);
 			}
 
@@ -601,6 +612,15 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			} else {
 				submitGoodsdocEntity = (SubmitGoodsDocs4CourierEntity) _submitGoodsDocs4CourierLogic
 						.save(submitGoodsdocEntity);
+			}
+
+			// orders left out of a resubmitted list are no longer in it
+			for (CourierOrderEntity dropped : _courierOrderLogic.findWhere(CourierOrderEntity.class,
+					Wheres.where().equal("submitDocsId", submitGoodsdocEntity.getId()), null, null)) {
+				if (!courierOrderMap.containsKey(dropped.getCode())) {
+					dropped.setSubmitDocsId(0L);
+					_courierOrderService.update(dropped);
+				}
 			}
 
 			// 暂时先全部删除
@@ -721,7 +741,8 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			SubmitGoodsDocs4CourierEntity submitGoodsdocEntity = _submitGoodsDocs4CourierLogic
 					.get(docsId);
 
-			if (submitGoodsdocEntity == null) {
+			// only the driver the document is addressed to
+			if (submitGoodsdocEntity == null || !driverId.equals(submitGoodsdocEntity.getDriverId())) {
 				return ObjMsgResponse.FAIL(-10L, "单据ID错误");
 			}
 

@@ -296,6 +296,50 @@ class CourierDocsJobsTest {
         assertEquals(0L, submit(w, null, finished(w, c, 1)));
     }
 
+    /** Only its courier and its driver read, resubmit, cancel or audit a submit document; an order is in one document. */
+    @Test
+    void submitDocumentsServeOnlyTheirCourierAndDriver() throws Exception {
+        World w = world();
+        User c = w.courier();
+        User d = w.driver();
+        String first = finished(w, c, 2);
+        String second = finished(w, c, 1);
+        assertEquals(0L, submit(w, null, first, second));
+        long doc = latest(SUBMIT, c);
+        String logs = "select count(*) from t_courier_submit_goods_log where docs_id = ?";
+        World x = new World(w.corp(), w.shop(), TestData.courier(w.shop(), SHOP), d, w.goods(), w.shopGoods());
+        User otherDriver = TestData.driver(w.corp(), "work_state", WORK, "vehicel_number", "V-" + w.corp());
+        assertEquals(0L, code(SUBMIT + doc + "/detail", c, "userType", COURIER));
+        assertEquals(-10L, code(SUBMIT + doc + "/detail", x.courier(), "userType", COURIER));
+        assertEquals(-10L, code(SUBMIT + doc + "/detail", otherDriver, "userType", DRIVER));
+
+        assertEquals(-10L, submit(x, doc, finished(x, x.courier(), 1)));
+        assertEquals(4L, TestData.query(logs, doc));
+
+        assertEquals(-1L, code(SUBMIT + doc + "/cancle", x.courier()));
+        assertEquals(doc, column("submit_docs_id", "t_eshop_courier_order", "code", first));
+
+        assertEquals(-10L, code(SUBMIT + "audit", otherDriver, "userType", DRIVER, "docsId", doc, "auditState", PASS));
+        assertEquals(REQUEST, column("audit_state", "t_courier_submit_goods_docs", "id", doc));
+        assertEquals(d.id(), column("driver_id", "t_courier_submit_goods_docs", "id", doc));
+
+        // a finished corp order has no shop order to read its goods from
+        String corpOrder = "T" + System.nanoTime();
+        TestData.insert("t_eshop_corp_order", "code", "C" + corpOrder, "org_id", w.corp(), "org_type", CORP, "payment", 250);
+        TestData.insert("t_eshop_courier_order", "code", corpOrder, "order_code", "C" + corpOrder, "courier_id", c.id(), "nstatus",
+                FINISHED, "org_id", w.corp(), "org_type", CORP, "pay_type", PayTypeEnum.cash.getIndex(), "complete_time", 1);
+        assertEquals(-20L, submit(w, doc, first, corpOrder));
+        assertEquals(4L, TestData.query(logs, doc));
+
+        assertEquals(0L, submit(w, doc, first));
+        assertEquals(2L, TestData.query(logs, doc));
+        assertEquals(0L, column("submit_docs_id", "t_eshop_courier_order", "code", second));
+
+        assertEquals(0L, code(SUBMIT + "audit", d, "userType", DRIVER, "docsId", doc, "auditState", PASS));
+        assertEquals(-20L, submit(w, null, first));
+        assertEquals(doc, column("submit_docs_id", "t_eshop_courier_order", "code", first));
+    }
+
     /** Audits refuse finished, foreign or unknown documents and unknown states. */
     @Test
     void auditsCheckStateOwnerAndUserType() throws Exception {
