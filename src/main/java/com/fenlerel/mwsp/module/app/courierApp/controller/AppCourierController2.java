@@ -467,7 +467,8 @@ public class AppCourierController2 extends ApiBaseController {
 				return ObjMsgResponse.FAIL(null, "物流订单不存在");
 			}
 
-			synchronized (order.getCode()) {
+			synchronized (order.getCode().intern()) {
+				order.setNstatus(_courierOrderService.getOrderByCode(courierCode).getNstatus());
 				if (order == null || !(order.getCourierId().longValue() == courier.getId().longValue())) {
 					return ObjMsgResponse.FAIL(null, "物流订单不存在");
 				}
@@ -603,7 +604,7 @@ public class AppCourierController2 extends ApiBaseController {
 		ListMsgResponse msg = ListMsgResponse.OK("");
 		try {
 			Wheres where = Wheres.where().equal("orgId", courier.getOrgId()).equal("orgType", courier.getOrgType());
-			List<OrgProductEntity> productList = _orgProductLogic.findWhere(OrgProductEntity.class, where, null, null);
+			List<OrgProductEntity> productList = _orgProductLogic.findWhere(OrgProductEntity.class, where, pageNum, limit);
 
 			for (OrgProductEntity orgprduct : productList) {
 				if (orgprduct.getProductId() != null && orgprduct.getProductId() >= 1l) {
@@ -732,8 +733,10 @@ public class AppCourierController2 extends ApiBaseController {
 			logger.info("发送微信消息--完成2");
 
 			OrgInfoEntity orgInfo = _orgLogic.getOrg(courier.getOrgId(), courier.getOrgType());
-			GlobalServiceImpl.getMsgDispatcher().put((new OrderFinishMsg(_globalService, orderBase.getWeixinAppid(),
-					orderBase.getOpenid(), orgInfo, orderBase, courierOrder, courier)));
+			if (orderBase != null) {
+				GlobalServiceImpl.getMsgDispatcher().put((new OrderFinishMsg(_globalService, orderBase.getWeixinAppid(),
+						orderBase.getOpenid(), orgInfo, orderBase, courierOrder, courier)));
+			}
 
 			CourierOrderView view = new CourierOrderView(courierOrder);
 			return ObjMsgResponse.OK(view);

@@ -19,7 +19,6 @@ import com.fenlerel.mwsp.module.app.courierApp.db.logic.ISubmitGoodsDocs4Courier
 import com.fenlerel.mwsp.module.app.courierApp.db.logic.ISubmitGoodsLog4CourierLogic;
 import com.fenlerel.mwsp.module.app.courierApp.vo.SubmitGoodsApply4CourierView;
 import com.fenlerel.mwsp.module.app.courierApp.vo.SubmitGoodsDocs4CourierView;
-import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.inject.Inject;
@@ -241,7 +240,6 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 						.getOrderByCode(orderEntry.getKey());
 				GoodsPaymentInfoBean goodsPayment = _submitGoodsDocs4CourierLogic
 						.analysisGoodsInfo(courierOrder);
-				Preconditions.checkArgument(goodsPayment != null);
 				if (goodsPayment == null) {
 					GlobalServiceImpl.ErrorLogger.error(
 							"物流订单涉及到的提交货款1 错误: {}",
@@ -903,7 +901,6 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 							.getOrderByCode(orderEntry.getKey());
 					GoodsPaymentInfoBean goodsPayment = _submitGoodsDocs4CourierLogic
 							.analysisGoodsInfo(courierOrder);
-					Preconditions.checkArgument(goodsPayment != null);
 					if (goodsPayment == null) {
 						GlobalServiceImpl.ErrorLogger.error(
 								"物流订单涉及到的提交货款1 错误: {}",

@@ -54,7 +54,7 @@ public class CourierLogicImpl implements ICourierLogic
 	@Override
 	public void addCourierTrack(Long courierId, Double lng, Double lat)
 	{
-		if(courierId==null && lng==null && lat==null){
+		if(courierId==null || lng==null || lat==null){
 			return;
 		}
 		// Any failure while saving is logged and swallowed, so the caller never sees a lost track
