@@ -124,6 +124,9 @@ public class AppCourierController2 extends ApiBaseController {
 				return ListMsgResponse.FAIL(null, "请求参数错误");
 			}
 			String smsProcessName = "default_sms";
+			if (!appCourierLogic.getTelephoneSms(smsProcessName).checkVerificationCode(telephone, verificationCode)) {
+				return ListMsgResponse.FAIL(null, "登录失败!");
+			}
 			ListMsgResponse listMsg = new ListMsgResponse();
 			List<OrgInfoEntity> orgList = _orgLogic.getCourierOrgInfo(telephone);
 			if (orgList == null || orgList.size() < 1) {
@@ -223,10 +226,16 @@ public class AppCourierController2 extends ApiBaseController {
 				return ListMsgResponse.FAIL(null, "请求参数错误");
 			}
 
+			// a given token must be of a courier with this telephone; without one the login code is checked
+			CourierUserEntity tokenUser = _courierUserService.getCourierByToken(token);
+			if (tokenUser == null ? !appCourierLogic.getTelephoneSms("default_sms").checkVerificationCode(telephone,
+					queryObj.getString("verificationCode")) : !telephone.equals(tokenUser.getMobile())) {
+				return ListMsgResponse.FAIL(null, "登录失败!");
+			}
 			CourierUserEntity courierUser = _courierUserService.getCourierByTelephone(orgId, orgType, telephone);
 			CourierUserView view = CourierUserView.copy2View(courierUser);
 			String userToken = token;
-			if (StringUtils.isEmpty(token)) {
+			if (tokenUser == null) {
 				userToken = _courierUserService.generateToken(courierUser.getId());
 			}
 			view.setToken(userToken);
@@ -458,7 +467,8 @@ public class AppCourierController2 extends ApiBaseController {
 				return ObjMsgResponse.FAIL(null, "物流订单不存在");
 			}
 
-			synchronized (order.getCode()) {
+			synchronized (order.getCode().intern()) {
+				order.setNstatus(_courierOrderService.getOrderByCode(courierCode).getNstatus());
 				if (order == null || !(order.getCourierId().longValue() == courier.getId().longValue())) {
 					return ObjMsgResponse.FAIL(null, "物流订单不存在");
 				}
@@ -594,7 +604,7 @@ public class AppCourierController2 extends ApiBaseController {
 		ListMsgResponse msg = ListMsgResponse.OK("");
 		try {
 			Wheres where = Wheres.where().equal("orgId", courier.getOrgId()).equal("orgType", courier.getOrgType());
-			List<OrgProductEntity> productList = _orgProductLogic.findWhere(OrgProductEntity.class, where, null, null);
+			List<OrgProductEntity> productList = _orgProductLogic.findWhere(OrgProductEntity.class, where, pageNum, limit);
 
 			for (OrgProductEntity orgprduct : productList) {
 				if (orgprduct.getProductId() != null && orgprduct.getProductId() >= 1l) {
@@ -723,8 +733,10 @@ public class AppCourierController2 extends ApiBaseController {
 			logger.info("发送微信消息--完成2");
 
 			OrgInfoEntity orgInfo = _orgLogic.getOrg(courier.getOrgId(), courier.getOrgType());
-			GlobalServiceImpl.getMsgDispatcher().put((new OrderFinishMsg(_globalService, orderBase.getWeixinAppid(),
-					orderBase.getOpenid(), orgInfo, orderBase, courierOrder, courier)));
+			if (orderBase != null) {
+				GlobalServiceImpl.getMsgDispatcher().put((new OrderFinishMsg(_globalService, orderBase.getWeixinAppid(),
+						orderBase.getOpenid(), orgInfo, orderBase, courierOrder, courier)));
+			}
 
 			CourierOrderView view = new CourierOrderView(courierOrder);
 			return ObjMsgResponse.OK(view);

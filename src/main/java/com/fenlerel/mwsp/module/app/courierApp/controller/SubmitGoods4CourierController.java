@@ -19,7 +19,6 @@ import com.fenlerel.mwsp.module.app.courierApp.db.logic.ISubmitGoodsDocs4Courier
 import com.fenlerel.mwsp.module.app.courierApp.db.logic.ISubmitGoodsLog4CourierLogic;
 import com.fenlerel.mwsp.module.app.courierApp.vo.SubmitGoodsApply4CourierView;
 import com.fenlerel.mwsp.module.app.courierApp.vo.SubmitGoodsDocs4CourierView;
-import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.inject.Inject;
@@ -210,7 +209,9 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 
 			SubmitGoodsDocs4CourierEntity submitDocs = _submitGoodsDocs4CourierLogic
 					.get(submitDocsId);
-			if (submitDocs == null) {
+			// only the submitting courier or the addressed driver
+			if (submitDocs == null || !userEntity.getId().equals(userEntity instanceof DriverUserEntity
+					? submitDocs.getDriverId() : submitDocs.getUserId())) {
 				return ObjMsgResponse.FAIL(-10L, "id错误");
 			}
 			SubmitGoodsDocs4CourierView submitDocsView = new SubmitGoodsDocs4CourierView(
@@ -239,7 +240,6 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 						.getOrderByCode(orderEntry.getKey());
 				GoodsPaymentInfoBean goodsPayment = _submitGoodsDocs4CourierLogic
 						.analysisGoodsInfo(courierOrder);
-				Preconditions.checkArgument(goodsPayment != null);
 				if (goodsPayment == null) {
 					GlobalServiceImpl.ErrorLogger.error(
 							"物流订单涉及到的提交货款1 错误: {}",
@@ -305,7 +305,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 
 			SubmitGoodsDocs4CourierEntity submitDocs = _submitGoodsDocs4CourierLogic
 					.get(submitDocsId);
-			if (submitDocs == null) {
+			if (submitDocs == null || !courierUser.getId().equals(submitDocs.getUserId())) {
 				msg.setCode(-1L);
 				msg.setMsg("申请不存在");
 				return msg;
@@ -536,7 +536,8 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 				isnewDocs = true;
 				submitGoodsdocEntity = new SubmitGoodsDocs4CourierEntity();
 			}
-			if (submitGoodsdocEntity == null) {
+			if (submitGoodsdocEntity == null || !isnewDocs
+					&& !courierUser.getId().equals(submitGoodsdocEntity.getUserId())) {
 				return ObjMsgResponse.FAIL(-10L, "单据ID错误");
 			}
 
@@ -573,6 +574,14 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 					msg.setMsg("物流订单:" + code + " 不是快递员的");
 					return msg;
 				}
+				// an order of another submission, or one whose goods cannot be read, is refused before anything is written
+				if (courierOrder.getSubmitDocsId().longValue() != 0
+						&& !courierOrder.getSubmitDocsId().equals(submitGoodsdocEntity.getId())
+						|| _submitGoodsDocs4CourierLogic.analysisGoodsInfo(courierOrder) == null) {
+					msg.setCode(-20L);
+					msg.setMsg("订单错误,订单号:" + code);
+					return msg;
+				}
 				courierOrderMap.put(code, courierOrder);
 			}
 
@@ -601,6 +610,15 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			} else {
 				submitGoodsdocEntity = (SubmitGoodsDocs4CourierEntity) _submitGoodsDocs4CourierLogic
 						.save(submitGoodsdocEntity);
+			}
+
+			// orders left out of a resubmitted list are no longer in it
+			for (CourierOrderEntity dropped : _courierOrderLogic.findWhere(CourierOrderEntity.class,
+					Wheres.where().equal("submitDocsId", submitGoodsdocEntity.getId()), null, null)) {
+				if (!courierOrderMap.containsKey(dropped.getCode())) {
+					dropped.setSubmitDocsId(0L);
+					_courierOrderService.update(dropped);
+				}
 			}
 
 			// 暂时先全部删除
@@ -721,7 +739,8 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			SubmitGoodsDocs4CourierEntity submitGoodsdocEntity = _submitGoodsDocs4CourierLogic
 					.get(docsId);
 
-			if (submitGoodsdocEntity == null) {
+			// only the driver the document is addressed to
+			if (submitGoodsdocEntity == null || !driverId.equals(submitGoodsdocEntity.getDriverId())) {
 				return ObjMsgResponse.FAIL(-10L, "单据ID错误");
 			}
 
@@ -882,7 +901,6 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 							.getOrderByCode(orderEntry.getKey());
 					GoodsPaymentInfoBean goodsPayment = _submitGoodsDocs4CourierLogic
 							.analysisGoodsInfo(courierOrder);
-					Preconditions.checkArgument(goodsPayment != null);
 					if (goodsPayment == null) {
 						GlobalServiceImpl.ErrorLogger.error(
 								"物流订单涉及到的提交货款1 错误: {}",
