@@ -108,6 +108,9 @@ public class DebtGoodsController extends ApiBaseController {
 				userId = orgUser.getId();
 				orgId = orgUser.getOrgId();
 				orgType = orgUser.getOrgType();
+			} else {
+				toUserId = orgUser.getId();
+				toUserType = userType;
 			}
 
 			Wheres where = Wheres.where().equal("orgId", orgId).equal("orgType", orgType).equal("userId", userId)
@@ -178,6 +181,9 @@ public class DebtGoodsController extends ApiBaseController {
 			DebtGoodsDocsEntity docsEntity = _debtGoodsDocsLogic.get(debtid);
 			if (docsEntity == null)
 				return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "\u4e0d\u5b58\u5728");
+			if (!(orgUser.getId().equals(docsEntity.getUserId()) && userType.equals(docsEntity.getUserType()))
+					&& !(orgUser.getId().equals(docsEntity.getToUserId()) && userType.equals(docsEntity.getToUserType())))
+				return ObjMsgResponse.FAIL(-10L, "\u53ea\u80fd\u64cd\u4f5c\u5c5e\u4e8e\u81ea\u5df1\u7684\u5355\u636e");
 
 			logger.info(JSONUtil.obj2Json(docsEntity));
 			List<DebGoodsLogEntity> debGoodsLogList = _debtGoodsLogLoigc.getDebGoodsLogList(docsEntity.getId());
@@ -231,6 +237,10 @@ public class DebtGoodsController extends ApiBaseController {
 			OrgUserEntity orgUser = getUserByToken(userType, token);
 			if (orgUser == null)
 				return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "token\u9519\u8bef");
+			DebtGoodsDocsEntity docsEntity = _debtGoodsDocsLogic.get(debtDocsId);
+			if (docsEntity != null && !(orgUser.getId().equals(docsEntity.getUserId()) && userType.equals(docsEntity.getUserType()))
+					&& !(orgUser.getId().equals(docsEntity.getToUserId()) && userType.equals(docsEntity.getToUserType())))
+				return ObjMsgResponse.FAIL(-10L, "\u53ea\u80fd\u64cd\u4f5c\u5c5e\u4e8e\u81ea\u5df1\u7684\u5355\u636e");
 			Wheres where = Wheres.where().equal("docsId", debtDocsId).orderDesc("id");
 			List<DebGoodsLogEntity> entityList = _debtGoodsLogLoigc.findWhere(DebGoodsLogEntity.class, where, null,
 					null);
@@ -364,6 +374,10 @@ public class DebtGoodsController extends ApiBaseController {
 			}
 
 			DebtGoodsDocsEntity docsEntity = view.toEntity();
+			docsEntity.setOrgId(orgUser.getOrgId());
+			docsEntity.setOrgType(orgUser.getOrgType());
+			docsEntity.setUserId(orgUser.getId());
+			docsEntity.setUserName(orgUser.getUserName());
 			docsEntity.setType(0);
 			docsEntity.setSubmitTime(System.currentTimeMillis());
 			docsEntity.setAuditState(AuditStateEnum.Request.getIndex());
@@ -523,6 +537,12 @@ public class DebtGoodsController extends ApiBaseController {
 			if (docsEntity == null) {
 				msg.setCode(-1L);
 				msg.setMsg("\u6b20\u8d27\u5355\u4e0d\u5b58\u5728");
+				return msg;
+			}
+			if (docsEntity.getUserId().longValue() != courierUser.getId().longValue()
+					|| docsEntity.getUserType().intValue() != UserTypeEnum.courier.getIndex()) {
+				msg.setCode(-10L);
+				msg.setMsg("\u53ea\u80fd\u64cd\u4f5c\u5c5e\u4e8e\u81ea\u5df1\u7684\u5355\u636e");
 				return msg;
 			}
 			if (type.intValue() == 0) {
@@ -721,6 +741,12 @@ public class DebtGoodsController extends ApiBaseController {
 				msg.setMsg("\u53ea\u80fd\u64cd\u4f5c\u5c5e\u4e8e\u81ea\u5df1\u7684\u5355\u636e");
 				return msg;
 			}
+			if ((auditState != null && auditState.intValue() == AuditStateEnum.Pass.getIndex())
+					|| (type != null && type.intValue() != entity.getType().intValue())) {
+				msg.setCode(-3L);
+				msg.setMsg("\u53c2\u6570\u9519\u8bef");
+				return msg;
+			}
 			entity.setAuditState(auditState);
 			entity.setType(type);
 			_debtGoodsDocsLogic.update(entity);
@@ -814,6 +840,10 @@ public class DebtGoodsController extends ApiBaseController {
 
 				DebtGoodsDocsEntity docsEntity = view.toEntity();
 				docsEntity.setId(debtDocsentity.getId());
+				docsEntity.setOrgId(orgUser.getOrgId());
+				docsEntity.setOrgType(orgUser.getOrgType());
+				docsEntity.setUserId(orgUser.getId());
+				docsEntity.setUserName(orgUser.getUserName());
 				docsEntity.setType(0);
 				docsEntity.setSubmitTime(System.currentTimeMillis());
 				docsEntity.setAuditState(AuditStateEnum.Request.getIndex());

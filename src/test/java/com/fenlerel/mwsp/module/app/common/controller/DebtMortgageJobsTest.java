@@ -194,6 +194,39 @@ public class DebtMortgageJobsTest {
         assertEquals(1L, TestData.query("select count(*) from t_debt_goods_docs where parent_id = ?", doc));
     }
 
+    /** A debt is its courier's and its driver's: owner and org come from the token, no one else reads, lists or cancels it, its courier neither approves nor retypes it. */
+    @Test
+    void debtsBelongToTheirUsers() throws Exception {
+        long corp = TestData.corp();
+        User courier = TestData.courier(corp, CORP);
+        User driver = TestData.driver(corp);
+        User other = TestData.courier(TestData.corp(), CORP);
+        long goods = TestData.product(corp, CORP, 1);
+        assertEquals(0L, code(post(DEBT + "/saveDebt", courier, debtBody(courier, driver, goods, 1).fluentPut("userId", other.id())
+                .fluentPut("orgId", other.orgId()))));
+        long doc = ((Number) TestData.query("select max(id) from t_debt_goods_docs where do_user_id = ? and do_user_type = ?",
+                courier.id(), COURIER)).longValue();
+        assertEquals(courier.id(), TestData.query("select user_id from t_debt_goods_docs where id = ?", doc));
+        assertEquals(corp, TestData.query("select org_id from t_debt_goods_docs where id = ?", doc));
+
+        assertEquals(0L, code(post(DEBT + "/" + doc + "/detail", driver, Map.of("userType", DRIVER))));
+        assertEquals(-10L, code(post(DEBT + "/" + doc + "/detail", other, Map.of("userType", COURIER))));
+        assertEquals(-10L, code(post(DEBT + "/" + doc + "/goods/detail", other, Map.of("userType", COURIER))));
+
+        debt(other, TestData.driver(corp), goods);
+        JSONObject list = post(DEBT + "/findlist", driver, Map.of("userType", DRIVER, "type", 0));
+        assertEquals(1L, list.getLongValue("count"));
+        assertEquals(doc, list.getJSONArray("data").getJSONObject(0).getLongValue("id"));
+
+        assertEquals(-3L, code(post(DEBT + "/changeStatus", courier, Map.of("id", doc, "auditState", PASS, "type", 0))));
+        assertEquals(-3L, code(post(DEBT + "/changeStatus", courier, Map.of("id", doc, "auditState", REQUEST, "type", 1))));
+        assertEquals(REQUEST, TestData.query("select audit_state from t_debt_goods_docs where id = ?", doc));
+        assertEquals(0, TestData.query("select type from t_debt_goods_docs where id = ?", doc));
+
+        assertEquals(-10L, code(post(DEBT + "/courier/" + doc + "/cancleDebt", other, Map.of("type", 0))));
+        assertNotNull(TestData.query("select id from t_debt_goods_docs where id = ?", doc));
+    }
+
     /** A courier records the deposit of an unpaid courier order; it is listed, read, summed, audited and deleted. */
     @Test
     void recordsReadsAuditsAndDeletesAMortgage() throws Exception {
