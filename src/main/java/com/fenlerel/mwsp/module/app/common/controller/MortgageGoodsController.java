@@ -475,6 +475,12 @@ public class MortgageGoodsController extends ApiBaseController {
                 return msg;
             }
 
+            if (!docsEntity.getOrgId().equals(orgUser.getOrgId()) || !docsEntity.getOrgType().equals(orgUser.getOrgType())) {
+                msg.setCode(-10L);
+                msg.setMsg("\u53ea\u80fd\u64cd\u4f5c\u5c5e\u4e8e\u81ea\u5df1\u7684\u5355\u636e");
+                return msg;
+            }
+
             if (docsEntity.getAuditState() == AuditStateEnum.Pass.getIndex()) {
                 msg.setCode(-1L);
                 msg.setMsg("已经审核通过，无法修改");
@@ -617,6 +623,12 @@ public class MortgageGoodsController extends ApiBaseController {
         	if(docsEntity.getAuditState() == AuditStateEnum.Pass.getIndex()) {
         		msg.setCode(-2L);
                 msg.setMsg("已经审核通过，无法删除");
+                return msg;
+        	}
+
+        	if (!orgUser.getId().equals(docsEntity.getDoUserId()) || !userType.equals(docsEntity.getDoUserType())) {
+        		msg.setCode(-10L);
+                msg.setMsg("\u53ea\u80fd\u64cd\u4f5c\u5c5e\u4e8e\u81ea\u5df1\u7684\u5355\u636e");
                 return msg;
         	}
 

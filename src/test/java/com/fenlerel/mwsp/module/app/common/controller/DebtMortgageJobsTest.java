@@ -254,6 +254,9 @@ public class DebtMortgageJobsTest {
         assertEquals(3, stat.getIntValue("recycleCount"));
         assertEquals(1, stat.getIntValue("isRecycled"));
 
+        assertEquals(-10L, code(changeAudit(doc, TestData.courier(TestData.corp(), CORP), PASS)));
+        assertEquals(-10L, code(post(MORT + "/deleteMortgageDocs", TestData.courier(corp, CORP), Map.of("userType", COURIER, "mortgageDocsId", doc))));
+        assertEquals(0, TestData.query("select audit_state from t_mortgage_goods_docs where id = ?", doc));
         assertEquals(0L, code(changeAudit(doc, courier, REJECTED)));
         assertEquals(REJECTED, TestData.query("select audit_state from t_mortgage_goods_docs where id = ?", doc));
         assertEquals("n", TestData.query("select audit_notes from t_mortgage_goods_docs where id = ?", doc));
