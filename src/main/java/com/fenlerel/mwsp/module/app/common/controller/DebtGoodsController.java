@@ -836,6 +836,7 @@ public class DebtGoodsController extends ApiBaseController {
 					goodsLogList.add(goodsLog);
 				}
 				Wheres where = Wheres.where().equal("docsId", debtDocsentity.getId()).orderDesc("id");
+				List<DebGoodsLogEntity> oldLogList = _debtGoodsLogLoigc.findWhere(DebGoodsLogEntity.class, where, null, null);
 				_debtGoodsLogLoigc.deleteWhere(DebGoodsLogEntity.class, where);
 
 				DebtGoodsDocsEntity docsEntity = view.toEntity();
@@ -864,9 +865,10 @@ public class DebtGoodsController extends ApiBaseController {
 
 				long addcount = _debtGoodsLogLoigc.savelist(goodsLogList);
 				if (addcount < goodsLogList.size()) {
-					_debtGoodsDocsLogic.delete(docsEntity);
+					_debtGoodsDocsLogic.update(debtDocsentity);
 					_debtGoodsLogLoigc.deleteWhere(DebGoodsLogEntity.class,
 							Wheres.where().equal("docsId", docsEntity.getId()));
+					_debtGoodsLogLoigc.savelist(oldLogList);
 					msg.setCode(-21L);
 					msg.setMsg("\u4fdd\u6301\u5931\u8d25");
 					return msg;
