@@ -639,10 +639,10 @@ public class DebtGoodsController extends ApiBaseController {
 			}
 			docsEntity.setDoUserId(userEntity.getId());
 			docsEntity.setDoUserName(userEntity.getUserName());
-			docsEntity.setDoUserType(UserTypeEnum.driver.getIndex());
+			docsEntity.setDoUserType(userType);
 			docsEntity.setAuditUserId(userEntity.getId());
 			docsEntity.setAuditUserName(userEntity.getUserName());
-			docsEntity.setAuditUserType(UserTypeEnum.driver.getIndex());
+			docsEntity.setAuditUserType(userType);
 			docsEntity.setAuditState(auditType.getIndex());
 
 			_debtGoodsDocsLogic.update(docsEntity);
