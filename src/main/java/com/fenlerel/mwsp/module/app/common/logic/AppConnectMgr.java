@@ -46,7 +46,7 @@ public class AppConnectMgr {
 
     /**
      * Resolves the token to a courier and binds this socket to that courier. Only an unknown token
-     * gets a reply, a FAIL on the courier logined event; nothing is stored then.
+     * or a failed lookup gets a reply, a FAIL on the courier logined event; nothing is stored then.
      */
     public void courierLogin(String token, SocketIOClient client) {
         try {
@@ -69,9 +69,9 @@ public class AppConnectMgr {
             userBean.setClient(client);
             logger.info("快递员:{} 登陆时间:{}", userEntity.getUserName(), TimeUtils.formatYMDHMSTime(System.currentTimeMillis()));
         } catch (Exception ex) {
-            // Any exception is logged and swallowed, so the client gets no reply and the map may
-            // be left unchanged.
+            // Any exception is logged and answered with a FAIL; the map may be left unchanged.
             logger.error(ex.getMessage(), ex);
+            client.sendEvent(AppEventDefine.MSG_SC_COURIER_LOGIN, JSONObject.toJSONString(ObjMsgResponse.FAIL(ex.getMessage())));
         }
     }
 
@@ -99,7 +99,16 @@ public class AppConnectMgr {
             logger.info("司机:{} 登陆时间:{}", userEntity.getUserName(), TimeUtils.formatYMDHMSTime(System.currentTimeMillis()));
         } catch (Exception ex) {
             logger.error(ex.getMessage(), ex);
+            client.sendEvent(AppEventDefine.MSG_SC_DRIVER_LOGIN, JSONObject.toJSONString(ObjMsgResponse.FAIL(ex.getMessage())));
         }
+    }
+
+    /**
+     * Unbinds a disconnected socket: drops the courier and driver records that still hold it.
+     */
+    public void logout(SocketIOClient client) {
+        _courierSocketMap.values().removeIf(bean -> client.getSessionId().equals(bean.getClient().getSessionId()));
+        _driverSocketMap.values().removeIf(bean -> client.getSessionId().equals(bean.getClient().getSessionId()));
     }
 
 }

@@ -22,7 +22,8 @@ public class AppEventListennter extends AppEventDefine {
     AppConnectMgr _appConnectMgr;
 
     /**
-     * Connect and disconnect only log; the socket is bound to a user only by a later login event.
+     * Connect only logs; the socket is bound to a user only by a later login event, and a
+     * disconnect unbinds it.
      */
     @OnConnect
     public void onConnect(SocketIOClient client) {
@@ -32,6 +33,7 @@ public class AppEventListennter extends AppEventDefine {
     @OnDisconnect
     public void OnDisconnect(SocketIOClient client) {
         logger.info("用户断开连接");
+        _appConnectMgr.logout(client);
     }
 
     /**

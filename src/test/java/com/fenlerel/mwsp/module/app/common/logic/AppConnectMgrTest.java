@@ -52,9 +52,9 @@ class AppConnectMgrTest {
         for (int i = 0; i < 100 && !(mgr._driverSocketMap.containsKey(driver.id()) && mgr._courierSocketMap.containsKey(courier.id())); i++) {
             Thread.sleep(100);
         }
-        driverSocket.close();
-        courierSocket.close();
         assertEquals(driver.id(), (long) mgr._driverSocketMap.get(driver.id()).getUser().getId());
         assertEquals(courier.id(), (long) mgr._courierSocketMap.get(courier.id()).getUser().getId());
+        driverSocket.close();
+        courierSocket.close();
     }
 }
