@@ -92,6 +92,9 @@ public class DriverLoginController extends ApiBaseController {
 				msg.setMsg("司机账号不存在");
 				return msg;
 			}
+			if(!getTelephoneSms("default_sms").checkVerificationCode(mobile, verificationCode)) {
+				return ListMsgResponse.FAIL("请求参数错误");
+			}
 			DriverUserView userView = new DriverUserView(driverUser);
 			userView.setToken(_driverUserService.generateToken(driverUser.getId()));
 			msg.setData(userView);

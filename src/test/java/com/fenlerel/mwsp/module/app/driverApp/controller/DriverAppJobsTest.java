@@ -47,6 +47,8 @@ class DriverAppJobsTest {
             code = jedis.get("sms:code:" + mobile);
         }
         assertEquals(4, code.length());
+        // a code other than the one sent gets no token
+        assertEquals(-1L, post(DRIVER + "/base3/login", null, Map.of("mobile", mobile, "verificationCode", code + "0")).getLongValue("code"));
         JSONObject login = post(DRIVER + "/base3/login", null, Map.of("mobile", mobile, "verificationCode", code));
         String token = login.getJSONObject("data").getString("token");
         assertEquals(driver.id(), login.getJSONObject("data").getLongValue("id"));
