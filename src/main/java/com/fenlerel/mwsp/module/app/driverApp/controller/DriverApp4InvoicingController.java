@@ -182,7 +182,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
             }
 
             RefundGoodsDocs4CourierEntity refundGoodsDocs4CourierEntity=(RefundGoodsDocs4CourierEntity) _RefundGoodsDocs4CourierLogic.get(refundGoodsDocs4DriverView.getCourierDocsId());
-            if (null==refundGoodsDocs4CourierEntity) {
+            if (null==refundGoodsDocs4CourierEntity || !driverUser.getId().equals(refundGoodsDocs4CourierEntity.getDriverId())) {
                 msg.setCode(-30L);
                 msg.setMsg("快递员退货ID无对应数据！");
                 return msg;

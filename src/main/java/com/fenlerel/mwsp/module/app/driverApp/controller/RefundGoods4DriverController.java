@@ -3,6 +3,8 @@ package com.fenlerel.mwsp.module.app.driverApp.controller;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlerel.mwsp.api.controller.ApiBaseController;
 import com.fenlerel.mwsp.common.constant.MyAppConstant;
+import com.fenlerel.mwsp.module.app.courierApp.db.entity.RefundGoodsDocs4CourierEntity;
+import com.fenlerel.mwsp.module.app.courierApp.db.logic.IRefundGoodsDocs4CourierLogic;
 import com.fenlerel.mwsp.module.app.driverApp.db.entity.RefundGoodsDocs4DriverEntity;
 import com.fenlerel.mwsp.module.app.driverApp.db.logic.IRefundGoodsDocs4DriverLogic;
 import com.fenlerel.mwsp.module.app.driverApp.vo.RefundGoodsDocs4DriverView;
@@ -37,6 +39,8 @@ public class RefundGoods4DriverController extends ApiBaseController{
 
     @Inject
     IRefundGoodsDocs4DriverLogic _RefundGoodsDocs4DriverLogic;
+    @Inject
+    IRefundGoodsDocs4CourierLogic _RefundGoodsDocs4CourierLogic;
 
 
     /**
@@ -47,11 +51,13 @@ public class RefundGoods4DriverController extends ApiBaseController{
      */
     private RefundGoodsDocs4DriverEntity hasDocData(Long id, MsgResponse msg){
         if(id == null){
+            msg.setCode(-10L);
             msg.setMsg("请提供有效的ID！");
             return null;
         }
         RefundGoodsDocs4DriverEntity entity = _RefundGoodsDocs4DriverLogic.get(id);
         if(entity == null){
+            msg.setCode(-10L);
             msg.setMsg("该ID无对应数据！");
         }
 
@@ -77,7 +83,7 @@ public class RefundGoods4DriverController extends ApiBaseController{
             JSONObject queryObj = JSONObject.parseObject(queryString);
             Integer pageNum = (Integer)queryObj.getOrDefault("pageNum", 0);
             Integer pageSize = (Integer)queryObj.getOrDefault("pageSize", MyAppConstant.PAGE_MAX_SIZE);
-            Wheres where = Wheres.where();
+            Wheres where = Wheres.where().equal("userId", driverUser.getId());
             Long whereCount = _RefundGoodsDocs4DriverLogic.getWhereCount(RefundGoodsDocs4DriverEntity.class,where);
             listMsg.setCount(whereCount);
             List<RefundGoodsDocs4DriverEntity> refundGoodsDocs4DriverList =  _RefundGoodsDocs4DriverLogic.findWhere(RefundGoodsDocs4DriverEntity.class,where, pageNum, pageSize);
@@ -118,6 +124,7 @@ public class RefundGoods4DriverController extends ApiBaseController{
             if(entity == null){
                 return msg;
             }
+            if(!driverUser.getId().equals(entity.getUserId())){ msg.setCode(-10L); msg.setMsg("该ID无对应数据！"); return msg; }
             msg.setData(new RefundGoodsDocs4DriverView(entity));
         } catch (Exception e){
             logger.error(e.getMessage(), e);
@@ -151,6 +158,7 @@ public class RefundGoods4DriverController extends ApiBaseController{
             if(entity == null){
                 return msg;
             }
+            if(!driverUser.getId().equals(entity.getUserId())){ msg.setCode(-10L); msg.setMsg("该ID无对应数据！"); return msg; }
             _RefundGoodsDocs4DriverLogic.delete(entity);
         } catch (Exception e){
             logger.error(e.getMessage(), e);
@@ -179,13 +187,18 @@ public class RefundGoods4DriverController extends ApiBaseController{
             DriverUserEntity driverUser = _driverUserService.getDriverByToken(token);
             if(driverUser == null){ msg.setCode(-1L); msg.setMsg("token失效，请重新登陆!"); return msg; }
             RefundGoodsDocs4DriverEntity entity = view.toEntity();
+            if(view.getCourierDocsId() != null){
+                RefundGoodsDocs4CourierEntity courierDoc = _RefundGoodsDocs4CourierLogic.get(view.getCourierDocsId());
+                if(courierDoc == null || !driverUser.getId().equals(courierDoc.getDriverId())){ msg.setCode(-30L); msg.setMsg("快递员退货ID无对应数据！"); return msg; }
+            }
             if(view.getId() == null){
                 // 保存新建
+                entity.setUserId(driverUser.getId());
                 _RefundGoodsDocs4DriverLogic.save(entity);
             } else{
                 // 更新编辑
                 RefundGoodsDocs4DriverEntity oldEntity = _RefundGoodsDocs4DriverLogic.get(view.getId());
-                if(oldEntity != null) {
+                if(oldEntity != null && driverUser.getId().equals(oldEntity.getUserId())) {
                     _RefundGoodsDocs4DriverLogic.update(entity);
                 } else{
                     msg.setCode(-10L); msg.setMsg("该id无对应数据！");

@@ -172,20 +172,32 @@ class DriverAppJobsTest {
 
     @Test
     void makesEditsReadsAndDeletesRefundDocs() throws Exception {
-        User driver = TestData.driver(TestData.corp());
-        long courierDocs = System.nanoTime();
+        long corp = TestData.corp();
+        User driver = TestData.driver(corp);
+        User other = TestData.driver(corp);
+        long courierDocs = TestData.insert("t_courier_refund_goods_docs", "driver_id", driver.id());
+        // only the driver a courier's refund went to passes it on
+        assertEquals(-30L, RunningApp.post(REFUND + "/doc/edit", other.token(), Map.of("courierDocsId", courierDocs)).getLongValue("code"));
+        assertEquals(-30L, post("/fenlerel/mwsp/driver/invoicing/apply/refund", other, Map.of("courierDocsId", courierDocs, "toOrgType", CORP, "toOrgId", corp)).getLongValue("code"));
         assertEquals(0L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("courierDocsId", courierDocs, "notes", "n")).getLongValue("code"));
         long id = (Long) TestData.query("select id from t_driver_refund_goods_docs where courier_docs_id = ?", courierDocs);
-        // the list holds every driver's documents
-        assertEquals(TestData.query("select count(*) from t_driver_refund_goods_docs"),
-                post(REFUND + "/doc/findlist", driver, Map.of("pageNum", 0, "pageSize", 1)).getLongValue("count"));
+        // the list holds the driver's own documents
+        assertEquals(id, post(REFUND + "/doc/findlist", driver, Map.of("pageNum", 0, "pageSize", 5)).getJSONArray("data").getJSONObject(0).getLongValue("id"));
+        assertEquals(0L, post(REFUND + "/doc/findlist", other, Map.of("pageNum", 0, "pageSize", 1)).getLongValue("count"));
+        // another driver neither reads, overwrites nor deletes it
+        assertEquals(-10L, post(REFUND + "/doc/detail", other, Map.of("id", id)).getLongValue("code"));
+        assertEquals(-10L, RunningApp.post(REFUND + "/doc/edit", other.token(), Map.of("id", id, "notes", "x")).getLongValue("code"));
+        assertEquals(-10L, post(REFUND + "/doc/delete", other, Map.of("id", id)).getLongValue("code"));
+        assertEquals("n", TestData.query("select notes from t_driver_refund_goods_docs where id = ?", id));
         assertEquals(0L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("id", id, "notes", "m")).getLongValue("code"));
         assertEquals(-10L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("id", id + 100000)).getLongValue("code"));
         assertEquals("m", TestData.query("select notes from t_driver_refund_goods_docs where id = ?", id));
         assertEquals("m", post(REFUND + "/doc/detail", driver, Map.of("id", id)).getJSONObject("data").getString("notes"));
         assertEquals(0L, post(REFUND + "/doc/delete", driver, Map.of("id", id)).getLongValue("code"));
         assertNull(TestData.query("select id from t_driver_refund_goods_docs where id = ?", id));
-        assertNull(post(REFUND + "/doc/detail", driver, Map.of("id", id)).get("data"));
+        JSONObject gone = post(REFUND + "/doc/detail", driver, Map.of("id", id));
+        assertEquals(-10L, gone.getLongValue("code"));
+        assertNull(gone.get("data"));
         assertNotEquals(0L, post(REFUND + "/doc/findlist", null, Map.of()).getLongValue("code"));
     }
 }
