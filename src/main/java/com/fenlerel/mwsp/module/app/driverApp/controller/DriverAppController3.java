@@ -136,6 +136,11 @@ public class DriverAppController3 extends ApiBaseController {
 			}	
 			SubmitGoodsDocs4CourierEntity submitDocsEntity = (SubmitGoodsDocs4CourierEntity) _submitGoodsDocs4CourierLogic.get(submitDocsId.intValue());
 			
+			if(submitDocsEntity == null || !driverUser.getId().equals(submitDocsEntity.getDriverId())) {
+				msg.setCode(-1L);
+				msg.setMsg("申请不存在");
+				return msg;
+			}
 			Wheres where2 =Wheres.where().equal("nstatus", Order4LogisticsProgressEnum.finished.getIndex()).equal("submitDocsId",submitDocsEntity.getId());
 			List<CourierOrderEntity> ordersList = _courierOrderLogic.findWhere(CourierOrderEntity.class, where2, null, null);
 			for(CourierOrderEntity order:ordersList) {
@@ -181,7 +186,7 @@ public class DriverAppController3 extends ApiBaseController {
 				return msg;
 			}
 			SubmitGoodsDocs4CourierEntity submitDocs = (SubmitGoodsDocs4CourierEntity) _submitGoodsDocs4CourierLogic.get(submitDocsId);
-			if(submitDocs == null) {
+			if(submitDocs == null || !driverUser.getId().equals(submitDocs.getDriverId())) {
 				msg.setCode(-1L);
 				msg.setMsg("申请不存在");
 				return msg;

@@ -332,7 +332,7 @@ class CourierDocsJobsTest {
         assertEquals(-20L, code(INVOICING + "courierSubmit/audit", other, "docId", submit, "auditState", PASS));
         assertEquals(-1L, code(BASE2 + "audit" + submit + "/courierSubmit", d, "auditState", 9));
         assertEquals(-1L, code(BASE2 + "audit" + (submit + 100000) + "/courierSubmit", d, "auditState", PASS));
-        assertEquals(0L, code(BASE2 + "audit" + submit + "/courierSubmit", other, "auditState", PASS));
+        assertEquals(0L, code(BASE2 + "audit" + submit + "/courierSubmit", d, "auditState", PASS));
     }
 
     /** Refund and supply applications check goods and driver; a courier's refund waits while another is open. */

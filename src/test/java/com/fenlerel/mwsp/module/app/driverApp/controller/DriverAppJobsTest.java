@@ -200,4 +200,17 @@ class DriverAppJobsTest {
         assertNull(gone.get("data"));
         assertNotEquals(0L, post(REFUND + "/doc/findlist", null, Map.of()).getLongValue("code"));
     }
+
+    @Test
+    void readsAndAuditsOnlyCourierSubmitsAddressedToIt() throws Exception {
+        long corp = TestData.corp();
+        User driver = TestData.driver(corp);
+        User other = TestData.driver(corp);
+        long submit = TestData.insert("t_courier_submit_goods_docs", "driver_id", driver.id(), "audit_state", AuditStateEnum.Request.getIndex());
+        String base2 = DRIVER + "/base2/driver/";
+        assertEquals(-1L, post(base2 + "getCourierSubmitDocsDetail", other, Map.of("submitDocsId", submit)).getLongValue("code"));
+        assertEquals(-1L, post(base2 + "getCourierSubmitDocsDetail", driver, Map.of("submitDocsId", submit + 100000)).getLongValue("code"));
+        assertEquals(-1L, post(base2 + "audit" + submit + "/courierSubmit", other, Map.of("auditState", AuditStateEnum.Pass.getIndex())).getLongValue("code"));
+        assertEquals(AuditStateEnum.Request.getIndex(), TestData.query("select audit_state from t_courier_submit_goods_docs where id = ?", submit));
+    }
 }
