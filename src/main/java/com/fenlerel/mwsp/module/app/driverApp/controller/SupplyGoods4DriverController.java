@@ -61,11 +61,13 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 	
 	private SupplyGoodsDocs4DriverEntity hasDocData(Long id, MsgResponse msg) {
 		if (id == null) {
+			msg.setCode(-10L);
 			msg.setMsg("请提供有效的ID！");
 			return null;
 		}
 		SupplyGoodsDocs4DriverEntity entity = _supplyGoodsDocs4DriverLogic.get(id);
 		if(entity == null) {
+			msg.setCode(-10L);
 			msg.setMsg("该ID无对应数据！");
 			return null;
 		}
@@ -79,11 +81,13 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 	
 	private SupplyGoodsLog4DriverEntity hasLogData(Long id, MsgResponse msg) {
 		if (id == null) {
+			msg.setCode(-10L);
 			msg.setMsg("请提供有效的ID！");
 			return null;
 		}
 		SupplyGoodsLog4DriverEntity entity = _supplyGoodsLog4DriverLogic.get(id);
 		if(entity == null) {
+			msg.setCode(-10L);
 			msg.setMsg("该ID无对应数据！");
 			return null;
 		}
@@ -246,6 +250,7 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 			SupplyGoodsDocs4DriverEntity docsEntity = this.hasDocData(docsId, msg);
 			if(docsEntity == null) {	return msg;	}
 			if(!this.isOwnDoc(docsEntity, driverUser)) {
+				msg.setCode(-10L);
 				msg.setMsg("该ID无对应数据！");
 				return msg;
 			}
@@ -313,6 +318,11 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 					msg.setMsg("该ID无对应数据！");
 					return msg;
 				}
+				if(oldDocsEntity != null && Objects.equals(oldDocsEntity.getAuditState(), AuditStateEnum.Pass.getIndex())) {
+					msg.setCode(-10L);
+					msg.setMsg("已经审核通过，无法编辑");
+					return msg;
+				}
 			}
 			docsEntity.setUserId(driverUser.getId());
 			docsEntity.setUserType(UserTypeEnum.driver.getIndex());
@@ -372,6 +382,7 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 			SupplyGoodsDocs4DriverEntity entity = this.hasDocData(docsId, msg);
 			if(entity == null) {return msg;	}
 			if(!this.isOwnDoc(entity, driverUser)) {
+				msg.setCode(-10L);
 				msg.setMsg("该ID无对应数据！");
 				return msg;
 			}
@@ -417,6 +428,7 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 			SupplyGoodsDocs4DriverEntity entity = this.hasDocData(id, msg);
 			if(entity == null) {return msg;}
 			if(!this.isOwnDoc(entity, driverUser)) {
+				msg.setCode(-10L);
 				msg.setMsg("该ID无对应数据！");
 				return msg;
 			}

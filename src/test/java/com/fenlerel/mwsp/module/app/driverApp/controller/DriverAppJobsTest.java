@@ -158,6 +158,10 @@ class DriverAppJobsTest {
         assertEquals(-2L, post(SUPPLY + "/company/doc/requestAudit", manager, Map.of("id", doc, "auditState", AuditStateEnum.Rejected.getIndex())).getLongValue("code"));
         assertEquals(-10L, RunningApp.post(SUPPLY + "/doc/edit", driver.token(), Map.of("id", doc)).getLongValue("code"));
         assertEquals(-1L, post(SUPPLY + "/doc/delete", driver, Map.of("id", doc)).getLongValue("code"));
+        assertEquals(-10L, post(SUPPLY + "/doc/save", driver, Map.of("id", doc, "orgId", corp, "orgType", CORP, "logList", supplyLog(goods, 50))).getLongValue("code"));
+        assertEquals(AuditStateEnum.Pass.getIndex(), TestData.query("select audit_state from t_driver_supply_goods_docs where id = ?", doc));
+        // an unknown document is a failure
+        assertEquals(-10L, post(SUPPLY + "/doc/detail", driver, Map.of("docsId", doc + 100000)).getLongValue("code"));
         // stock after the approved supply
         assertEquals(9, post(DRIVER + "/base2/getInventory", driver, Map.of()).getJSONArray("data").getJSONObject(0).getIntValue("count"));
 
