@@ -4,11 +4,14 @@ import com.mumu.walnut.basicservice.common.utils.GeoUtils;
 import com.mumu.walnut.basicservice.module.user.entity.DriverUserTracksEntity;
 import com.mumu.walnut.basicservice.module.user.service.IDriverUserTracksService;
 import com.my.mycommon.async.AbstractBindTaskOper;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Background task that saves one driver position point.
  */
 public class DriverGeoAsyncImpl extends AbstractBindTaskOper{
+    protected static final Logger logger = LoggerFactory.getLogger(DriverGeoAsyncImpl.class);
 
     IDriverUserTracksService _driverTracksService;
     final Long _driverId;
@@ -25,7 +28,7 @@ public class DriverGeoAsyncImpl extends AbstractBindTaskOper{
     @Override
     public int doIo() {
         try {
-            // Exceptions are dropped without logging, and 0 is returned in every case.
+            // addCourierTrack logs its own failures, and 0 is returned in every case.
             addCourierTrack(_driverId,_lng,_lat);
         }catch (Exception ex){
 
@@ -56,6 +59,7 @@ public class DriverGeoAsyncImpl extends AbstractBindTaskOper{
             // remove tracks lying 100 ids or more behind the new one
             _driverTracksService.deleteTracks(driverUserId,entity.getId()-100L);
         }catch (Exception ex){
+            logger.error(ex.getMessage(),ex);
         }
     }
 }

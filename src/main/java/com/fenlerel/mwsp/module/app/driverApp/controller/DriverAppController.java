@@ -97,7 +97,9 @@ public class DriverAppController extends ApiBaseController {
             msg.getData().addAll(vehicleList);
 
         }catch (Exception ex){
-
+            logger.error(ex.getMessage(), ex);
+            msg.setCode(MyAppConstant.RESPONSE_CODE_SYS_ERROR);
+            msg.setMsg(ex.getMessage());
         }
 
         return msg;

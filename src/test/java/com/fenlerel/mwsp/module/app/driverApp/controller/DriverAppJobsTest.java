@@ -10,11 +10,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenlerel.mwsp.app.RunningApp;
 import com.fenlerel.mwsp.app.TestData;
 import com.fenlerel.mwsp.app.TestData.User;
+import com.fenlerel.mwsp.common.constant.MyAppConstant;
 import com.mumu.walnut.basicservice.common.constants.AuditStateEnum;
 import com.mumu.walnut.basicservice.common.constants.GoodsTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.OrgTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.WealthTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.workStateTypeEnum;
+import com.mumu.walnut.basicservice.module.user.service.IDriverUserService;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -93,6 +95,10 @@ class DriverAppJobsTest {
         assertEquals(0, post(DRIVER + "/base/canuse/vehiclelist", driver, Map.of()).getJSONArray("data").size());
         assertEquals(0L, post(DRIVER + "/base/cancle/vehicle", driver, Map.of()).getLongValue("code"));
         assertEquals("", TestData.query("select vehicel_number from t_driver_user where id = ?", driver.id()));
+        // a driver of no org yet: the failed lookup is not answered as an empty success
+        long lone = TestData.insert("t_driver_user", "user_name", "driver", "mobile", TestData.mobile());
+        String loneToken = RunningApp.get(IDriverUserService.class).generateToken(lone);
+        assertEquals(MyAppConstant.RESPONSE_CODE_SYS_ERROR, RunningApp.post(DRIVER + "/base/canuse/vehiclelist", loneToken, Map.of()).getLong("code"));
     }
 
     @Test
