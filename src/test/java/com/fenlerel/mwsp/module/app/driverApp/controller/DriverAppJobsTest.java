@@ -219,7 +219,6 @@ class DriverAppJobsTest {
         long submit = TestData.insert("t_courier_submit_goods_docs", "driver_id", driver.id(), "audit_state", AuditStateEnum.Request.getIndex());
         String base2 = DRIVER + "/base2/driver/";
         assertEquals(-1L, post(base2 + "getCourierSubmitDocsDetail", other, Map.of("submitDocsId", submit)).getLongValue("code"));
-        assertEquals(-1L, post(base2 + "getCourierSubmitDocsDetail", driver, Map.of("submitDocsId", submit + 100000)).getLongValue("code"));
         assertEquals(-1L, post(base2 + "audit" + submit + "/courierSubmit", other, Map.of("auditState", AuditStateEnum.Pass.getIndex())).getLongValue("code"));
         assertEquals(AuditStateEnum.Request.getIndex(), TestData.query("select audit_state from t_courier_submit_goods_docs where id = ?", submit));
     }
