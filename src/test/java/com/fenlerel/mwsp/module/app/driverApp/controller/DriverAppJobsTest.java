@@ -10,11 +10,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenlerel.mwsp.app.RunningApp;
 import com.fenlerel.mwsp.app.TestData;
 import com.fenlerel.mwsp.app.TestData.User;
+import com.fenlerel.mwsp.common.constant.MyAppConstant;
 import com.mumu.walnut.basicservice.common.constants.AuditStateEnum;
 import com.mumu.walnut.basicservice.common.constants.GoodsTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.OrgTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.WealthTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.workStateTypeEnum;
+import com.mumu.walnut.basicservice.module.user.service.IDriverUserService;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -47,6 +49,8 @@ class DriverAppJobsTest {
             code = jedis.get("sms:code:" + mobile);
         }
         assertEquals(4, code.length());
+        // a code other than the one sent gets no token
+        assertEquals(-1L, post(DRIVER + "/base3/login", null, Map.of("mobile", mobile, "verificationCode", code + "0")).getLongValue("code"));
         JSONObject login = post(DRIVER + "/base3/login", null, Map.of("mobile", mobile, "verificationCode", code));
         String token = login.getJSONObject("data").getString("token");
         assertEquals(driver.id(), login.getJSONObject("data").getLongValue("id"));
@@ -91,6 +95,10 @@ class DriverAppJobsTest {
         assertEquals(0, post(DRIVER + "/base/canuse/vehiclelist", driver, Map.of()).getJSONArray("data").size());
         assertEquals(0L, post(DRIVER + "/base/cancle/vehicle", driver, Map.of()).getLongValue("code"));
         assertEquals("", TestData.query("select vehicel_number from t_driver_user where id = ?", driver.id()));
+        // a driver of no org yet: the failed lookup is not answered as an empty success
+        long lone = TestData.insert("t_driver_user", "user_name", "driver", "mobile", TestData.mobile());
+        String loneToken = RunningApp.get(IDriverUserService.class).generateToken(lone);
+        assertEquals(MyAppConstant.RESPONSE_CODE_SYS_ERROR, RunningApp.post(DRIVER + "/base/canuse/vehiclelist", loneToken, Map.of()).getLong("code"));
     }
 
     @Test
@@ -156,6 +164,10 @@ class DriverAppJobsTest {
         assertEquals(-2L, post(SUPPLY + "/company/doc/requestAudit", manager, Map.of("id", doc, "auditState", AuditStateEnum.Rejected.getIndex())).getLongValue("code"));
         assertEquals(-10L, RunningApp.post(SUPPLY + "/doc/edit", driver.token(), Map.of("id", doc)).getLongValue("code"));
         assertEquals(-1L, post(SUPPLY + "/doc/delete", driver, Map.of("id", doc)).getLongValue("code"));
+        assertEquals(-10L, post(SUPPLY + "/doc/save", driver, Map.of("id", doc, "orgId", corp, "orgType", CORP, "logList", supplyLog(goods, 50))).getLongValue("code"));
+        assertEquals(AuditStateEnum.Pass.getIndex(), TestData.query("select audit_state from t_driver_supply_goods_docs where id = ?", doc));
+        // an unknown document is a failure
+        assertEquals(-10L, post(SUPPLY + "/doc/detail", driver, Map.of("docsId", doc + 100000)).getLongValue("code"));
         // stock after the approved supply
         assertEquals(9, post(DRIVER + "/base2/getInventory", driver, Map.of()).getJSONArray("data").getJSONObject(0).getIntValue("count"));
 
@@ -170,20 +182,44 @@ class DriverAppJobsTest {
 
     @Test
     void makesEditsReadsAndDeletesRefundDocs() throws Exception {
-        User driver = TestData.driver(TestData.corp());
-        long courierDocs = System.nanoTime();
+        long corp = TestData.corp();
+        User driver = TestData.driver(corp);
+        User other = TestData.driver(corp);
+        long courierDocs = TestData.insert("t_courier_refund_goods_docs", "driver_id", driver.id());
+        // only the driver a courier's refund went to passes it on
+        assertEquals(-30L, RunningApp.post(REFUND + "/doc/edit", other.token(), Map.of("courierDocsId", courierDocs)).getLongValue("code"));
+        assertEquals(-30L, post("/fenlerel/mwsp/driver/invoicing/apply/refund", other, Map.of("courierDocsId", courierDocs, "toOrgType", CORP, "toOrgId", corp)).getLongValue("code"));
         assertEquals(0L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("courierDocsId", courierDocs, "notes", "n")).getLongValue("code"));
         long id = (Long) TestData.query("select id from t_driver_refund_goods_docs where courier_docs_id = ?", courierDocs);
-        // the list holds every driver's documents
-        assertEquals(TestData.query("select count(*) from t_driver_refund_goods_docs"),
-                post(REFUND + "/doc/findlist", driver, Map.of("pageNum", 0, "pageSize", 1)).getLongValue("count"));
+        // the list holds the driver's own documents
+        assertEquals(id, post(REFUND + "/doc/findlist", driver, Map.of("pageNum", 0, "pageSize", 5)).getJSONArray("data").getJSONObject(0).getLongValue("id"));
+        assertEquals(0L, post(REFUND + "/doc/findlist", other, Map.of("pageNum", 0, "pageSize", 1)).getLongValue("count"));
+        // another driver neither reads, overwrites nor deletes it
+        assertEquals(-10L, post(REFUND + "/doc/detail", other, Map.of("id", id)).getLongValue("code"));
+        assertEquals(-10L, RunningApp.post(REFUND + "/doc/edit", other.token(), Map.of("id", id, "notes", "x")).getLongValue("code"));
+        assertEquals(-10L, post(REFUND + "/doc/delete", other, Map.of("id", id)).getLongValue("code"));
+        assertEquals("n", TestData.query("select notes from t_driver_refund_goods_docs where id = ?", id));
         assertEquals(0L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("id", id, "notes", "m")).getLongValue("code"));
         assertEquals(-10L, RunningApp.post(REFUND + "/doc/edit", driver.token(), Map.of("id", id + 100000)).getLongValue("code"));
         assertEquals("m", TestData.query("select notes from t_driver_refund_goods_docs where id = ?", id));
         assertEquals("m", post(REFUND + "/doc/detail", driver, Map.of("id", id)).getJSONObject("data").getString("notes"));
         assertEquals(0L, post(REFUND + "/doc/delete", driver, Map.of("id", id)).getLongValue("code"));
         assertNull(TestData.query("select id from t_driver_refund_goods_docs where id = ?", id));
-        assertNull(post(REFUND + "/doc/detail", driver, Map.of("id", id)).get("data"));
+        JSONObject gone = post(REFUND + "/doc/detail", driver, Map.of("id", id));
+        assertEquals(-10L, gone.getLongValue("code"));
+        assertNull(gone.get("data"));
         assertNotEquals(0L, post(REFUND + "/doc/findlist", null, Map.of()).getLongValue("code"));
+    }
+
+    @Test
+    void readsAndAuditsOnlyCourierSubmitsAddressedToIt() throws Exception {
+        long corp = TestData.corp();
+        User driver = TestData.driver(corp);
+        User other = TestData.driver(corp);
+        long submit = TestData.insert("t_courier_submit_goods_docs", "driver_id", driver.id(), "audit_state", AuditStateEnum.Request.getIndex());
+        String base2 = DRIVER + "/base2/driver/";
+        assertEquals(-1L, post(base2 + "getCourierSubmitDocsDetail", other, Map.of("submitDocsId", submit)).getLongValue("code"));
+        assertEquals(-1L, post(base2 + "audit" + submit + "/courierSubmit", other, Map.of("auditState", AuditStateEnum.Pass.getIndex())).getLongValue("code"));
+        assertEquals(AuditStateEnum.Request.getIndex(), TestData.query("select audit_state from t_courier_submit_goods_docs where id = ?", submit));
     }
 }
