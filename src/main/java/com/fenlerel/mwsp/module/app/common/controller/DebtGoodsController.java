@@ -181,8 +181,7 @@ public class DebtGoodsController extends ApiBaseController {
 			DebtGoodsDocsEntity docsEntity = _debtGoodsDocsLogic.get(debtid);
 			if (docsEntity == null)
 				return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "\u4e0d\u5b58\u5728");
-			if (!(orgUser.getId().equals(docsEntity.getUserId()) && userType.equals(docsEntity.getUserType()))
-					&& !(orgUser.getId().equals(docsEntity.getToUserId()) && userType.equals(docsEntity.getToUserType())))
+			if (!isOwnerOrOwed(docsEntity, orgUser, userType))
 				return ObjMsgResponse.FAIL(-10L, "\u53ea\u80fd\u64cd\u4f5c\u5c5e\u4e8e\u81ea\u5df1\u7684\u5355\u636e");
 
 			logger.info(JSONUtil.obj2Json(docsEntity));
@@ -238,8 +237,7 @@ public class DebtGoodsController extends ApiBaseController {
 			if (orgUser == null)
 				return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "token\u9519\u8bef");
 			DebtGoodsDocsEntity docsEntity = _debtGoodsDocsLogic.get(debtDocsId);
-			if (docsEntity != null && !(orgUser.getId().equals(docsEntity.getUserId()) && userType.equals(docsEntity.getUserType()))
-					&& !(orgUser.getId().equals(docsEntity.getToUserId()) && userType.equals(docsEntity.getToUserType())))
+			if (docsEntity != null && !isOwnerOrOwed(docsEntity, orgUser, userType))
 				return ObjMsgResponse.FAIL(-10L, "\u53ea\u80fd\u64cd\u4f5c\u5c5e\u4e8e\u81ea\u5df1\u7684\u5355\u636e");
 			Wheres where = Wheres.where().equal("docsId", debtDocsId).orderDesc("id");
 			List<DebGoodsLogEntity> entityList = _debtGoodsLogLoigc.findWhere(DebGoodsLogEntity.class, where, null,
@@ -965,4 +963,9 @@ public class DebtGoodsController extends ApiBaseController {
 		return msg;
 	}
 
+	/** Whether the user of this type made the document or is the one it is owed to. */
+	private static boolean isOwnerOrOwed(DebtGoodsDocsEntity docsEntity, OrgUserEntity orgUser, Integer userType) {
+		return orgUser.getId().equals(docsEntity.getUserId()) && userType.equals(docsEntity.getUserType())
+				|| orgUser.getId().equals(docsEntity.getToUserId()) && userType.equals(docsEntity.getToUserType());
+	}
 }
