@@ -30,12 +30,10 @@ public class ZerocIceService extends Application {
 		ObjectAdapter adapter = communicator().createObjectAdapterWithEndpoints("silasGoodsCodeAdapter", this.locator);
 
 		Identity entityId = communicator().stringToIdentity("silasGoodsCodeEntity");
-		com.zeroc.Ice.Object object = this._goodsRPCService;
-		adapter.add(object, entityId);
+		adapter.add(this._goodsRPCService, entityId);
 
 		Identity entityId2 = communicator().stringToIdentity("silasGoodsCodeTestEntity");
-		com.zeroc.Ice.Object object2 = this._factory;
-		adapter.add(object2, entityId2);
+		adapter.add(this._factory, entityId2);
 		adapter.activate();
 		zerocIsRun = true;
 		logger.info("Zeroc ice silas center Serivce Starting");
