@@ -32,8 +32,8 @@ public class ZerocIceService extends Application {
 		Identity entityId = communicator().stringToIdentity("silasGoodsCodeEntity");
 		adapter.add(this._goodsRPCService, entityId);
 
-		Identity entityId2 = communicator().stringToIdentity("silasGoodsCodeTestEntity");
-		adapter.add(this._factory, entityId2);
+		Identity testEntityId = communicator().stringToIdentity("silasGoodsCodeTestEntity");
+		adapter.add(this._factory, testEntityId);
 		adapter.activate();
 		zerocIsRun = true;
 		logger.info("Zeroc ice silas center Serivce Starting");
