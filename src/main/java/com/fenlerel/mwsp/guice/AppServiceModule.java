@@ -47,7 +47,7 @@ public class AppServiceModule extends ServiceModule {
 
     @Override
     protected void configure() {
-    	// These factory constants are also installed by MyWebServiceModule. Guice skips a module
+    	// CORE and PLATFORM are also installed by MyWebServiceModule. Guice skips a module
     	// instance it has already installed into the same injector, so repeating them here adds no
     	// second set of bindings.
     	install(WebBaseServiceFactory.BASIC_MODULE_CORE);
