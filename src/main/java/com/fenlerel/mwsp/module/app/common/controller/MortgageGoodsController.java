@@ -424,7 +424,7 @@ public class MortgageGoodsController extends ApiBaseController {
             docentity.setDoUserName(orgUser.getUserName());
             docentity.setCreateTime(System.currentTimeMillis());
 
-            docentity = (MortgageGoodsDocsEntity)_mortgageGoodsDocsLogic.save(docentity);
+            docentity = _mortgageGoodsDocsLogic.save(docentity);
 
             boolean isok = _mortgageGoodsDocsLogic.addDocsLog(docentity, logEntityList);
             if (!isok) {
@@ -468,7 +468,7 @@ public class MortgageGoodsController extends ApiBaseController {
             Integer id = queryObj.getInteger("id");
             String auditNotes = queryObj.getString("auditNotes");
 
-            MortgageGoodsDocsEntity docsEntity = (MortgageGoodsDocsEntity)_mortgageGoodsDocsLogic.get(id.intValue());
+            MortgageGoodsDocsEntity docsEntity = _mortgageGoodsDocsLogic.get(id.intValue());
             if (docsEntity == null) {
                 msg.setCode(-1L);
                 msg.setMsg("单据不存在");
@@ -539,7 +539,7 @@ public class MortgageGoodsController extends ApiBaseController {
                 return msg;
         	}
         	
-        	MortgageGoodsDocsEntity docsEntity = (MortgageGoodsDocsEntity)_mortgageGoodsDocsLogic.get(mortgageDocsId);
+        	MortgageGoodsDocsEntity docsEntity = _mortgageGoodsDocsLogic.get(mortgageDocsId);
         	if(docsEntity == null) {
         		msg.setCode(-2L);
                 msg.setMsg("参数错误");
@@ -566,7 +566,7 @@ public class MortgageGoodsController extends ApiBaseController {
             returnDocsEntity.setDoUserId(orgUser.getId());
             returnDocsEntity.setDoUserType(userType);
             returnDocsEntity.setDoUserName(orgUser.getUserName());
-            returnDocsEntity = (MortgageGoodsDocsEntity)_mortgageGoodsDocsLogic.save(returnDocsEntity);
+            returnDocsEntity = _mortgageGoodsDocsLogic.save(returnDocsEntity);
 
             MortgageGoodsDocsView  retunView  = new MortgageGoodsDocsView(returnDocsEntity);
             
@@ -612,7 +612,7 @@ public class MortgageGoodsController extends ApiBaseController {
                 return msg;
         	}
         	
-        	MortgageGoodsDocsEntity docsEntity = (MortgageGoodsDocsEntity)_mortgageGoodsDocsLogic.get(mortgageDocsId);
+        	MortgageGoodsDocsEntity docsEntity = _mortgageGoodsDocsLogic.get(mortgageDocsId);
         	if(docsEntity == null) {
         		msg.setCode(-2L);
                 msg.setMsg("参数错误");
