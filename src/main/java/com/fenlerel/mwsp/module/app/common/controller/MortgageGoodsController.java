@@ -178,7 +178,7 @@ public class MortgageGoodsController extends ApiBaseController {
         msg.setMsg("");
         try {
 
-            com.alibaba.fastjson.JSONObject queryObj = com.alibaba.fastjson.JSONObject.parseObject(queryString);
+            JSONObject queryObj = JSONObject.parseObject(queryString);
 
             Integer userType = queryObj.getInteger("userType");
             OrgUserEntity userEntity = getUserByToken(userType, token);
@@ -524,7 +524,7 @@ public class MortgageGoodsController extends ApiBaseController {
         msg.setMsg("");
         try {
         	
-        	com.alibaba.fastjson.JSONObject  dataObj =  JSONObject.parseObject(dataString);
+        	JSONObject  dataObj =  JSONObject.parseObject(dataString);
         	Integer userType = dataObj.getInteger("userType");
         	
         	OrgUserEntity orgUser = getUserByToken(userType, token);
