@@ -259,7 +259,7 @@ public class DebtGoodsController extends ApiBaseController {
 	 * 
 	 * @param request
 	 * @param token
-	 * @param debtDocsId
+	 * @param fromDocId
 	 * @param queryString
 	 * @return
 	 */
@@ -267,7 +267,7 @@ public class DebtGoodsController extends ApiBaseController {
 	@Path("{id}/bysubmitid/goods/detail")
 	@Produces(MediaType.APPLICATION_JSON)
 	public MsgResponse getbysubmitidlist(@Context HttpRequest request,
-			@HeaderParam("Authorization") String token, @PathParam("id") Long debtDocsId, String queryString) {
+			@HeaderParam("Authorization") String token, @PathParam("id") Long fromDocId, String queryString) {
 		ListMsgResponse msg = new ListMsgResponse();
 		msg.setCode(0L);
 		msg.setMsg("");
@@ -278,10 +278,10 @@ public class DebtGoodsController extends ApiBaseController {
 			OrgUserEntity orgUser = getUserByToken(userType, token);
 			if (orgUser == null)
 				return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "token\u9519\u8bef");
-			if (debtDocsId == null)
+			if (fromDocId == null)
 				return ListMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "\u53c2\u6570\u9519\u8bef");
 
-			Wheres where = Wheres.where().equal("fromDocId", debtDocsId).orderDesc("id");
+			Wheres where = Wheres.where().equal("fromDocId", fromDocId).orderDesc("id");
 			List<DebtGoodsDocsEntity> entityList = _debtGoodsDocsLogic.findWhere(DebtGoodsDocsEntity.class, where,
 					null, null);
 			if (entityList == null || entityList.size() == 0)
