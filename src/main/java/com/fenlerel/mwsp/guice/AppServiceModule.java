@@ -23,7 +23,7 @@ import com.fenlerel.mwsp.module.app.courierApp.db.logic.impl.SupplyGoodsLog4Cour
 import com.fenlerel.mwsp.module.app.courierApp.service.ICourierLogic;
 import com.fenlerel.mwsp.module.app.courierApp.service.IOrgOrderLogic;
 import com.fenlerel.mwsp.module.app.courierApp.service.impl.CourierLogicImpl;
-import com.fenlerel.mwsp.module.app.courierApp.service.impl.OrgOrderLogicImpl2;
+import com.fenlerel.mwsp.module.app.courierApp.service.impl.OrgOrderLogicImpl;
 import com.fenlerel.mwsp.module.app.driverApp.db.logic.IDriverAppLogic;
 import com.fenlerel.mwsp.module.app.driverApp.db.logic.IRefundGoodsDocs4DriverLogic;
 import com.fenlerel.mwsp.module.app.driverApp.db.logic.ISupplyGoodsDocs4DriverLogic;
@@ -84,8 +84,8 @@ public class AppServiceModule extends ServiceModule {
     	bindService(IMortgageGoodsLogLogic.class, MortgageGoodsLogLogicImpl.class);
     	
     	bindService(ICourierLogic.class, CourierLogicImpl.class);
-    	// Every injection of IOrgOrderLogic receives OrgOrderLogicImpl2.
-    	bindService(IOrgOrderLogic.class, OrgOrderLogicImpl2.class);
+    	// Every injection of IOrgOrderLogic receives OrgOrderLogicImpl.
+    	bindService(IOrgOrderLogic.class, OrgOrderLogicImpl.class);
     }
     
     

@@ -12,7 +12,7 @@ import com.mumu.walnut.eshopservice.module.order.service.IShopOrderService;
 /**
  * Chooses the shop or corp order service by organisation type or by order class.
  */
-public class OrgOrderLogicImpl2 implements IOrgOrderLogic{
+public class OrgOrderLogicImpl implements IOrgOrderLogic{
 	
 	@Inject
 	IShopOrderService _shopOrderService;
