@@ -92,7 +92,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
 
             OrgUserEntity userEntity = getUserByToken(userType, token);
             if (userEntity == null)
-                return (MsgResponse) ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
+                return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
 
             Integer pageNum = queryObj.getInteger("pageNum");
             Integer pageSize = queryObj.containsKey("pageSize") ? queryObj.getInteger("pageSize") : 20;
@@ -152,7 +152,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
 
             OrgUserEntity userEntity = getUserByToken(userType, token);
             if (userEntity == null)
-                return (MsgResponse) ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
+                return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
 
             Wheres where = Wheres.where()
                     .equal("docsId", suppleyid)
@@ -188,7 +188,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
 
             OrgUserEntity userEntity = getUserByToken(userType, token);
             if (userEntity == null)
-                return (MsgResponse) ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
+                return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
 
             if(suppleyid==null)
             {
@@ -251,7 +251,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
             }
             if (id != null) { //重新退货申请
 
-                RefundGoodsDocs4CourierEntity refunddocentity = (RefundGoodsDocs4CourierEntity) _refundGoodsDocs4CourierLogic.get(id);
+                RefundGoodsDocs4CourierEntity refunddocentity = _refundGoodsDocs4CourierLogic.get(id);
                 if (refunddocentity == null || !Objects.equals(refunddocentity.getUserId(), courierUser.getId())) {
                     msg.setCode(-1L);
                     msg.setMsg("申请不存在");
@@ -264,7 +264,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
                     return msg;
                 }
 
-                DriverUserEntity dirverUserEntity = (DriverUserEntity) _driverUserLogic.get(driverId);
+                DriverUserEntity dirverUserEntity = _driverUserLogic.get(driverId);
                 if (dirverUserEntity == null) {
                     msg.setCode(-1L);
                     msg.setMsg("司机不存在");
@@ -358,7 +358,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
                 refundGoodsdocView.setUserLat(userLat);
                 refundGoodsdocView.setUserLng(userLng);
                 refundGoodsdocView.setSubmitTime(submitTime);
-                DriverUserEntity dirverUserEntity = (DriverUserEntity) _driverUserLogic.get(driverId);
+                DriverUserEntity dirverUserEntity = _driverUserLogic.get(driverId);
                 if (dirverUserEntity == null) {
                     msg.setCode(-1L);
                     msg.setMsg("司机不存在");
@@ -385,7 +385,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
                 refundGoodsdocView.setAuditState(AuditStateEnum.Request.getIndex());
 
                 RefundGoodsDocs4CourierEntity supplyGoodsDocs4Entity = refundGoodsdocView.viewToEntity();
-                RefundGoodsDocs4CourierEntity resultentity = (RefundGoodsDocs4CourierEntity) _refundGoodsDocs4CourierLogic.save(supplyGoodsDocs4Entity);
+                RefundGoodsDocs4CourierEntity resultentity = _refundGoodsDocs4CourierLogic.save(supplyGoodsDocs4Entity);
 
                 List<RefundGoodsLog4CourierEntity> goodsListEntity = Lists.newArrayList();
 
@@ -487,7 +487,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
             Integer userType = queryObj.getInteger("userType");
             OrgUserEntity userEntity = getUserByToken(userType, token);
             if (userEntity == null)
-                return (MsgResponse) ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
+                return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
 
             Integer auditState = queryObj.getInteger("auditState");
 
@@ -506,7 +506,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
                 return msg;
             }
 
-            RefundGoodsDocs4CourierEntity entity = (RefundGoodsDocs4CourierEntity) _refundGoodsDocs4CourierLogic.get(submitDocsId);
+            RefundGoodsDocs4CourierEntity entity = _refundGoodsDocs4CourierLogic.get(submitDocsId);
             if (entity == null) {
                 msg.setCode(-1L);
                 msg.setMsg("申请不存在");
