@@ -234,7 +234,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			Iterator<Entry<String, String>> it = courierOrderMap.entrySet()
 					.iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, String> orderEntry = (Map.Entry<String, String>) it
+				Map.Entry<String, String> orderEntry = it
 						.next();
 				CourierOrderEntity courierOrder = _courierOrderService
 						.getOrderByCode(orderEntry.getKey());
@@ -331,7 +331,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			Iterator<Entry<String, String>> it = courierOrderMap.entrySet()
 					.iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, String> orderEntry = (Map.Entry<String, String>) it
+				Map.Entry<String, String> orderEntry = it
 						.next();
 				CourierOrderEntity courierOrder = _courierOrderService
 						.getOrderByCode(orderEntry.getKey());
@@ -608,7 +608,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			if (!isnewDocs) {
 				_submitGoodsDocs4CourierLogic.update(submitGoodsdocEntity);
 			} else {
-				submitGoodsdocEntity = (SubmitGoodsDocs4CourierEntity) _submitGoodsDocs4CourierLogic
+				submitGoodsdocEntity = _submitGoodsDocs4CourierLogic
 						.save(submitGoodsdocEntity);
 			}
 
@@ -777,7 +777,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			Iterator<Entry<String, String>> it = courierOrderMap.entrySet()
 					.iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, String> orderEntry = (Map.Entry<String, String>) it
+				Map.Entry<String, String> orderEntry = it
 						.next();
 				MortgageGoodsDocsEntity mortgageDocsEntity = _mortgageGoodsDocsLogic
 						.getMortgageGoodsDocsByOrderCode(orderEntry.getKey());
@@ -895,7 +895,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 				Iterator<Entry<String, String>> it = courierOrderMap.entrySet()
 						.iterator();
 				while (it.hasNext()) {
-					Map.Entry<String, String> orderEntry = (Map.Entry<String, String>) it
+					Map.Entry<String, String> orderEntry = it
 							.next();
 					CourierOrderEntity courierOrder = _courierOrderService
 							.getOrderByCode(orderEntry.getKey());
