@@ -547,9 +547,9 @@ public class AppCourierController2 extends ApiBaseController {
 					return ObjMsgResponse.OK("无需修改");
 				}
 
-				if (1 == nstatus) {
+				if (workStateTypeEnum.work4out.getIndex() == nstatus) {
 					courier.setWorkState(workStateTypeEnum.work4out.getIndex());
-				} else if (2 == nstatus) {
+				} else if (workStateTypeEnum.work4in.getIndex() == nstatus) {
 					courier.setWorkState(workStateTypeEnum.work4in.getIndex());
 				}
 
