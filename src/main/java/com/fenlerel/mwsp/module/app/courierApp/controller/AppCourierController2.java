@@ -101,9 +101,7 @@ public class AppCourierController2 extends ApiBaseController {
 			return ObjMsgResponse.FAIL(null, "请求参数错误");
 		}
 		try {
-			MsgResponse result = appCourierLogic.verificationCode(telephone);
-
-			return result;
+			return appCourierLogic.verificationCode(telephone);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			return ObjMsgResponse.FAIL(null, "发送失败!");

@@ -99,13 +99,11 @@ public class SubmitGoodsLog4CourierLogicImpl extends MapperDao<SubmitGoodsLog4Co
             wheres = wheres.lt("submitTime", endDay);
         }
 
-        List<SubmitGoodsLog4CourierEntity> logsList = this._dao.getWhereEntityWithGroupBy(
+        return this._dao.getWhereEntityWithGroupBy(
                 SubmitGoodsLog4CourierEntity.class, wheres,
                 null,
                 "goods_id as goodsId,goods_type as goodsType,goods_name as goodsName,user_do_type as userDoType,sum(count) as count, sum(money) as money, pay_type as payType,wealth_type as wealthType, is_recycled as isRecycled,driver_id as driverId,submit_time as submitTime",
                 "group by goods_id,goods_type,user_do_type,pay_type,wealth_type, DATE(FROM_UNIXTIME(submit_time/1000))",
                 null, null);
-
-        return logsList;
     }
 }

@@ -47,10 +47,8 @@ public class SupplyGoodsLog4CourierLogicImpl extends MapperDao<SupplyGoodsLog4Co
 		if(null != endTime){
 			wheres = wheres.lt("submitTime", endTime);
 		}
-		List<SupplyGoodsLog4CourierEntity> supplyLogs = _daoMapper.getWhereEntityWithGroupBy(SupplyGoodsLog4CourierEntity.class, wheres, null,
+		return _daoMapper.getWhereEntityWithGroupBy(SupplyGoodsLog4CourierEntity.class, wheres, null,
 				"goods_id as goodsId,goods_type as goodsType,goods_name as goodsName,wealth_type as wealthType,sum(count) as count, driver_id as driverId",null,null,null);
-		
-		return supplyLogs;
 	}
 	
 	/**
@@ -71,11 +69,9 @@ public class SupplyGoodsLog4CourierLogicImpl extends MapperDao<SupplyGoodsLog4Co
 		if(null != endTime){
 			wheres = wheres.lt("submitTime", endTime);
 		}
-		List<SupplyGoodsLog4CourierEntity> supplyLogs = _daoMapper.getWhereEntityWithGroupBy(SupplyGoodsLog4CourierEntity.class, wheres, null,
+		return _daoMapper.getWhereEntityWithGroupBy(SupplyGoodsLog4CourierEntity.class, wheres, null,
 				"goods_id as goodsId,goods_type as goodsType,goods_name as goodsName,wealth_type as wealthType,sum(count) as count, driver_id as driverId,submit_time as submitTime",
 				"group by goods_id,goods_type, DATE(FROM_UNIXTIME(submit_time/1000))",null,null);
-		
-		return supplyLogs;
 	}
 
 	/**
