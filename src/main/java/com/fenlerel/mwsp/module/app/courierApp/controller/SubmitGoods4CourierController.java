@@ -622,7 +622,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			}
 
 			// 暂时先全部删除
-			long dnt = _submitGoodsLog4CourierLogic
+			long deletedCount = _submitGoodsLog4CourierLogic
 					.deleteSubmitGoodsLogByDocs(submitGoodsdocEntity.getId());
 
 			// 生成提货日志
@@ -679,7 +679,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 				courierOrder.setSubmitDocsId(submitGoodsdocEntity.getId());
 				_courierOrderService.update(courierOrder);
 			}
-			logger.info("docsid:{} 插入 {} {}", submitGoodsdocEntity.getId(), dnt,
+			logger.info("docsid:{} 插入 {} {}", submitGoodsdocEntity.getId(), deletedCount,
 					JSONUtil.obj2Json(submitLogList));
 
 			_submitGoodsLog4CourierLogic.savelist(Lists
