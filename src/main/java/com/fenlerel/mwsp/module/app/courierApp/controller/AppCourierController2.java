@@ -297,8 +297,8 @@ public class AppCourierController2 extends ApiBaseController {
 			if (courierUser == null) {
 				return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "快递员不存在");
 			}
-			CourierGeoAsyncImpl ttsAsync = new CourierGeoAsyncImpl(appCourierLogic, courierUser.getId(), lng, lat);
-			GlobalServiceImpl.getIoOperationService().execute(ttsAsync);
+			CourierGeoAsyncImpl geoAsync = new CourierGeoAsyncImpl(appCourierLogic, courierUser.getId(), lng, lat);
+			GlobalServiceImpl.getIoOperationService().execute(geoAsync);
 			final int max = 20;
 			// 取得快递信息
 			PingDataview pingDataView = new PingDataview();
