@@ -139,7 +139,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
     public MsgResponse getdetail(
             @Context HttpRequest request,
             @HeaderParam("Authorization") String token,
-            @PathParam("id") Long suppleyid,
+            @PathParam("id") Long refundDocsId,
             String queryString) {
 
         ListMsgResponse msg = new ListMsgResponse();
@@ -155,7 +155,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
                 return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
 
             Wheres where = Wheres.where()
-                    .equal("docsId", suppleyid)
+                    .equal("docsId", refundDocsId)
                     .equal(userType == UserTypeEnum.courier.getIndex() ? "userId" : "driverId", userEntity.getId())
                     .orderDesc("id");
             msg.setCount(_refundGoodsLog4CourierLogic.getWhereCount(RefundGoodsLog4CourierEntity.class, where));
@@ -176,7 +176,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
     public MsgResponse getgoodsdetail(
             @Context HttpRequest request,
             @HeaderParam("Authorization") String token,
-            @PathParam("id") Long suppleyid,
+            @PathParam("id") Long refundDocsId,
             String queryString) {
 
         ListMsgResponse msg = new ListMsgResponse();
@@ -190,7 +190,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
             if (userEntity == null)
                 return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
 
-            if(suppleyid==null)
+            if(refundDocsId==null)
             {
                 msg.setCode(-1L);
                 msg.setMsg("参数错误");
@@ -198,7 +198,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
             }
 
             Wheres where = Wheres.where()
-                    .equal("docsId", suppleyid)
+                    .equal("docsId", refundDocsId)
                     .equal(userType == UserTypeEnum.courier.getIndex() ? "userId" : "driverId", userEntity.getId())
                     .orderDesc("id");
 
@@ -384,8 +384,8 @@ public class RefundGoods4CourierController extends ApiBaseController {
                 refundGoodsdocView.setVehicleNumber(vehicleInfoEntity.getNumber());
                 refundGoodsdocView.setAuditState(AuditStateEnum.Request.getIndex());
 
-                RefundGoodsDocs4CourierEntity supplyGoodsDocs4Entity = refundGoodsdocView.viewToEntity();
-                RefundGoodsDocs4CourierEntity resultentity = _refundGoodsDocs4CourierLogic.save(supplyGoodsDocs4Entity);
+                RefundGoodsDocs4CourierEntity refundGoodsDocs4Entity = refundGoodsdocView.viewToEntity();
+                RefundGoodsDocs4CourierEntity resultentity = _refundGoodsDocs4CourierLogic.save(refundGoodsDocs4Entity);
 
                 List<RefundGoodsLog4CourierEntity> goodsListEntity = Lists.newArrayList();
 
@@ -424,7 +424,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
     public MsgResponse getcancle(
             @Context HttpRequest request,
             @HeaderParam("Authorization") String token,
-            @PathParam("id") Long suppleyid,
+            @PathParam("id") Long refundDocsId,
             String queryString) {
 
         ListMsgResponse msg = new ListMsgResponse();
@@ -435,7 +435,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
             if (courierUser == null)
                 return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "token错误");
 
-            if(suppleyid==null)
+            if(refundDocsId==null)
             {
                 msg.setCode(-1L);
                 msg.setMsg("参数错误");
@@ -443,7 +443,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
             }
 
             Wheres where = Wheres.where()
-                    .equal("id", suppleyid)
+                    .equal("id", refundDocsId)
                     .equal("userId", courierUser.getId());
             List<RefundGoodsDocs4CourierEntity> entityList = _refundGoodsDocs4CourierLogic.findWhere(RefundGoodsDocs4CourierEntity.class, where, null, null);
             RefundGoodsDocs4CourierEntity entity = (entityList == null || entityList.isEmpty()) ? null : entityList.get(0);
@@ -476,7 +476,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
     public MsgResponse getaudit(
             @Context HttpRequest request,
             @HeaderParam("Authorization") String token,
-            @PathParam("id") Long submitDocsId,
+            @PathParam("id") Long refundDocsId,
             String queryString) {
 
         ListMsgResponse msg = new ListMsgResponse();
@@ -493,7 +493,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
 
             AuditStateEnum auditStateEnum = AuditStateEnum.valueOf(auditState);
 
-            if (submitDocsId == null || auditStateEnum == null) {
+            if (refundDocsId == null || auditStateEnum == null) {
                 msg.setCode(-1L);
                 msg.setMsg("参数错误");
                 return msg;
@@ -506,7 +506,7 @@ public class RefundGoods4CourierController extends ApiBaseController {
                 return msg;
             }
 
-            RefundGoodsDocs4CourierEntity entity = _refundGoodsDocs4CourierLogic.get(submitDocsId);
+            RefundGoodsDocs4CourierEntity entity = _refundGoodsDocs4CourierLogic.get(refundDocsId);
             if (entity == null) {
                 msg.setCode(-1L);
                 msg.setMsg("申请不存在");
