@@ -551,7 +551,7 @@ public class SupplyGoods4CourierController  extends ApiBaseController
     @POST
     @Path("{id}/audit")
     @Produces(MediaType.APPLICATION_JSON)
-    public MsgResponse audit(@Context HttpRequest request, @HeaderParam(HttpHeaders.AUTHORIZATION) String token, @PathParam("id") Long submitDocsId, String queryString)
+    public MsgResponse audit(@Context HttpRequest request, @HeaderParam(HttpHeaders.AUTHORIZATION) String token, @PathParam("id") Long supplyDocsId, String queryString)
     {
         ListMsgResponse msg = new ListMsgResponse();
 
@@ -570,7 +570,7 @@ public class SupplyGoods4CourierController  extends ApiBaseController
 
             Integer auditState = queryObj.getInteger("auditState");
             AuditStateEnum auditStateEnum = AuditStateEnum.valueOf(auditState);
-            if (submitDocsId == null)
+            if (supplyDocsId == null)
             {
                 msg.setCode(-1l);
                 msg.setMsg("参数错误");
@@ -583,7 +583,7 @@ public class SupplyGoods4CourierController  extends ApiBaseController
                 return msg;
             }
 
-            SupplyGoodsDocs4CourierEntity SupplyDocs = _supplyGoodsDocs4CourierLogic.get(submitDocsId);
+            SupplyGoodsDocs4CourierEntity SupplyDocs = _supplyGoodsDocs4CourierLogic.get(supplyDocsId);
             if (SupplyDocs == null)
             {
                 msg.setCode(-1l);
