@@ -35,16 +35,16 @@ public class RefundGoodsLog4CourierView
 	 */
 	public RefundGoodsLog4CourierEntity viewToEntity()
 	{
-		RefundGoodsLog4CourierEntity corpOrder=new RefundGoodsLog4CourierEntity();
+		RefundGoodsLog4CourierEntity entity=new RefundGoodsLog4CourierEntity();
 
-		corpOrder.setId(this.id);
-		corpOrder.setDocsId(this.docsId);
-		corpOrder.setCount(this.count);
-		corpOrder.setGoodsId(this.goodsId);
-		corpOrder.setGoodsType(this.goodsType);
-		corpOrder.setGoodsName(this.goodsName);
-		corpOrder.setWealthType(this.wealthType);
-		return corpOrder;
+		entity.setId(this.id);
+		entity.setDocsId(this.docsId);
+		entity.setCount(this.count);
+		entity.setGoodsId(this.goodsId);
+		entity.setGoodsType(this.goodsType);
+		entity.setGoodsName(this.goodsName);
+		entity.setWealthType(this.wealthType);
+		return entity;
 	}
 
 	public Long getId() {
