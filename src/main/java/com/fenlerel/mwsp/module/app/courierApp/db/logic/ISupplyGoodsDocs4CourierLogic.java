@@ -12,7 +12,7 @@ public interface ISupplyGoodsDocs4CourierLogic extends IEntityLogic<SupplyGoodsD
     public ISupplyGoodsDocs4CourierMapper getDao();
 
     /**
-     * Goods statistics for one order between the two times, one GoodsInfoBean per map entry.
+     * Goods statistics for one courier's finished orders between the two times, one GoodsInfoBean per map entry.
      */
-    public Map<String, GoodsInfoBean> statOrderProducts(Long orderId, Long beginTime, Long endTime);
+    public Map<String, GoodsInfoBean> statOrderProducts(Long courierId, Long beginTime, Long endTime);
 }
