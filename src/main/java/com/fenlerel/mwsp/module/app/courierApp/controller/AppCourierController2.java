@@ -101,9 +101,7 @@ public class AppCourierController2 extends ApiBaseController {
 			return ObjMsgResponse.FAIL(null, "请求参数错误");
 		}
 		try {
-			MsgResponse result = appCourierLogic.verificationCode(telephone);
-
-			return result;
+			return appCourierLogic.verificationCode(telephone);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			return ObjMsgResponse.FAIL(null, "发送失败!");
@@ -299,8 +297,8 @@ public class AppCourierController2 extends ApiBaseController {
 			if (courierUser == null) {
 				return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "快递员不存在");
 			}
-			CourierGeoAsyncImpl ttsAsync = new CourierGeoAsyncImpl(appCourierLogic, courierUser.getId(), lng, lat);
-			GlobalServiceImpl.getIoOperationService().execute(ttsAsync);
+			CourierGeoAsyncImpl geoAsync = new CourierGeoAsyncImpl(appCourierLogic, courierUser.getId(), lng, lat);
+			GlobalServiceImpl.getIoOperationService().execute(geoAsync);
 			final int max = 20;
 			// 取得快递信息
 			PingDataview pingDataView = new PingDataview();
@@ -547,9 +545,9 @@ public class AppCourierController2 extends ApiBaseController {
 					return ObjMsgResponse.OK("无需修改");
 				}
 
-				if (1 == nstatus) {
+				if (workStateTypeEnum.work4out.getIndex() == nstatus) {
 					courier.setWorkState(workStateTypeEnum.work4out.getIndex());
-				} else if (2 == nstatus) {
+				} else if (workStateTypeEnum.work4in.getIndex() == nstatus) {
 					courier.setWorkState(workStateTypeEnum.work4in.getIndex());
 				}
 

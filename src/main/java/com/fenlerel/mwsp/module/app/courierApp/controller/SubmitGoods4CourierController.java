@@ -234,7 +234,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			Iterator<Entry<String, String>> it = courierOrderMap.entrySet()
 					.iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, String> orderEntry = (Map.Entry<String, String>) it
+				Map.Entry<String, String> orderEntry = it
 						.next();
 				CourierOrderEntity courierOrder = _courierOrderService
 						.getOrderByCode(orderEntry.getKey());
@@ -331,7 +331,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			Iterator<Entry<String, String>> it = courierOrderMap.entrySet()
 					.iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, String> orderEntry = (Map.Entry<String, String>) it
+				Map.Entry<String, String> orderEntry = it
 						.next();
 				CourierOrderEntity courierOrder = _courierOrderService
 						.getOrderByCode(orderEntry.getKey());
@@ -608,7 +608,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			if (!isnewDocs) {
 				_submitGoodsDocs4CourierLogic.update(submitGoodsdocEntity);
 			} else {
-				submitGoodsdocEntity = (SubmitGoodsDocs4CourierEntity) _submitGoodsDocs4CourierLogic
+				submitGoodsdocEntity = _submitGoodsDocs4CourierLogic
 						.save(submitGoodsdocEntity);
 			}
 
@@ -622,7 +622,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			}
 
 			// 暂时先全部删除
-			long dnt = _submitGoodsLog4CourierLogic
+			long deletedCount = _submitGoodsLog4CourierLogic
 					.deleteSubmitGoodsLogByDocs(submitGoodsdocEntity.getId());
 
 			// 生成提货日志
@@ -679,7 +679,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 				courierOrder.setSubmitDocsId(submitGoodsdocEntity.getId());
 				_courierOrderService.update(courierOrder);
 			}
-			logger.info("docsid:{} 插入 {} {}", submitGoodsdocEntity.getId(), dnt,
+			logger.info("docsid:{} 插入 {} {}", submitGoodsdocEntity.getId(), deletedCount,
 					JSONUtil.obj2Json(submitLogList));
 
 			_submitGoodsLog4CourierLogic.savelist(Lists
@@ -777,7 +777,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 			Iterator<Entry<String, String>> it = courierOrderMap.entrySet()
 					.iterator();
 			while (it.hasNext()) {
-				Map.Entry<String, String> orderEntry = (Map.Entry<String, String>) it
+				Map.Entry<String, String> orderEntry = it
 						.next();
 				MortgageGoodsDocsEntity mortgageDocsEntity = _mortgageGoodsDocsLogic
 						.getMortgageGoodsDocsByOrderCode(orderEntry.getKey());
@@ -895,7 +895,7 @@ public class SubmitGoods4CourierController extends ApiBaseController {
 				Iterator<Entry<String, String>> it = courierOrderMap.entrySet()
 						.iterator();
 				while (it.hasNext()) {
-					Map.Entry<String, String> orderEntry = (Map.Entry<String, String>) it
+					Map.Entry<String, String> orderEntry = it
 							.next();
 					CourierOrderEntity courierOrder = _courierOrderService
 							.getOrderByCode(orderEntry.getKey());
