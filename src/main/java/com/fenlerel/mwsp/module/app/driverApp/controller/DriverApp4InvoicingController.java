@@ -134,7 +134,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
                 }
             }
 
-            SupplyGoodsDocs4DriverEntity savedEntity=(SupplyGoodsDocs4DriverEntity)_SupplyGoodsDocs4DriverLogic.save(entity);
+            SupplyGoodsDocs4DriverEntity savedEntity=_SupplyGoodsDocs4DriverLogic.save(entity);
 
             List<SupplyGoodsLog4DriverEntity> logEntityList=new ArrayList<>();
             for (SupplyGoodsLog4DriverView logView:logViewList){
@@ -181,7 +181,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
                 return msg;
             }
 
-            RefundGoodsDocs4CourierEntity refundGoodsDocs4CourierEntity=(RefundGoodsDocs4CourierEntity) _RefundGoodsDocs4CourierLogic.get(refundGoodsDocs4DriverView.getCourierDocsId());
+            RefundGoodsDocs4CourierEntity refundGoodsDocs4CourierEntity=_RefundGoodsDocs4CourierLogic.get(refundGoodsDocs4DriverView.getCourierDocsId());
             if (null==refundGoodsDocs4CourierEntity || !driverUser.getId().equals(refundGoodsDocs4CourierEntity.getDriverId())) {
                 msg.setCode(-30L);
                 msg.setMsg("快递员退货ID无对应数据！");
@@ -358,7 +358,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
                 msg.setMsg("申请记录ID为空!");
                 return msg;
             }
-            SupplyGoodsDocs4CourierEntity supplyGoodsDocs4CourierEntity = (SupplyGoodsDocs4CourierEntity) _SupplyGoodsDocs4CourierLogic.get(supplyDoc4CourierId);
+            SupplyGoodsDocs4CourierEntity supplyGoodsDocs4CourierEntity = _SupplyGoodsDocs4CourierLogic.get(supplyDoc4CourierId);
             Long ownCount = _SupplyGoodsDocs4CourierLogic.getWhereCount(SupplyGoodsDocs4CourierEntity.class,
                     Wheres.where().equal("id", supplyDoc4CourierId).equal("driverId", driverUser.getId()));
             if (supplyGoodsDocs4CourierEntity == null || ownCount == null || ownCount == 0L) {
@@ -415,7 +415,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
                 msg.setMsg("ID为空!");
                 return msg;
             }
-            SupplyGoodsDocs4CourierEntity supplyGoodsDocs4CourierEntity = (SupplyGoodsDocs4CourierEntity) _SupplyGoodsDocs4CourierLogic.get(supplyDoc4CourierId);
+            SupplyGoodsDocs4CourierEntity supplyGoodsDocs4CourierEntity = _SupplyGoodsDocs4CourierLogic.get(supplyDoc4CourierId);
             Long ownCount = _SupplyGoodsDocs4CourierLogic.getWhereCount(SupplyGoodsDocs4CourierEntity.class,
                     Wheres.where().equal("id", supplyDoc4CourierId).equal("driverId", driverUser.getId()));
             if (supplyGoodsDocs4CourierEntity == null || ownCount == null || ownCount == 0L) {
@@ -461,7 +461,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
                 msg.setMsg("ID为空!");
                 return msg;
             }
-            SubmitGoodsDocs4CourierEntity submitGoodsDocs4CourierEntity = (SubmitGoodsDocs4CourierEntity) _SubmitGoodsDocs4CourierLogic.get(docId);
+            SubmitGoodsDocs4CourierEntity submitGoodsDocs4CourierEntity = _SubmitGoodsDocs4CourierLogic.get(docId);
             Long ownCount = _SubmitGoodsDocs4CourierLogic.getWhereCount(SubmitGoodsDocs4CourierEntity.class,
                     Wheres.where().equal("id", docId).equal("driverId", driverUser.getId()));
             if (submitGoodsDocs4CourierEntity == null || ownCount == null || ownCount == 0L) {
@@ -517,7 +517,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
                 msg.setMsg("参数错误!");
                 return msg;
             }
-            SubmitGoodsDocs4CourierEntity submitGoodsDocs4CourierEntity = (SubmitGoodsDocs4CourierEntity) _SubmitGoodsDocs4CourierLogic.get(docId);
+            SubmitGoodsDocs4CourierEntity submitGoodsDocs4CourierEntity = _SubmitGoodsDocs4CourierLogic.get(docId);
             Long ownCount = _SubmitGoodsDocs4CourierLogic.getWhereCount(SubmitGoodsDocs4CourierEntity.class,
                     Wheres.where().equal("id", docId).equal("driverId", driverUser.getId()));
             if (submitGoodsDocs4CourierEntity == null || ownCount == null || ownCount == 0L) {
@@ -576,7 +576,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
                 msg.setMsg("ID为空!");
                 return msg;
             }
-            RefundGoodsDocs4CourierEntity refundGoodsDocs4CourierEntity = (RefundGoodsDocs4CourierEntity) _RefundGoodsDocs4CourierLogic.get(docId);
+            RefundGoodsDocs4CourierEntity refundGoodsDocs4CourierEntity = _RefundGoodsDocs4CourierLogic.get(docId);
             Long ownCount = _RefundGoodsDocs4CourierLogic.getWhereCount(RefundGoodsDocs4CourierEntity.class,
                     Wheres.where().equal("id", docId).equal("driverId", driverUser.getId()));
             if (refundGoodsDocs4CourierEntity == null || ownCount == null || ownCount == 0L) {
@@ -624,7 +624,7 @@ public class DriverApp4InvoicingController extends ApiBaseController {
                 msg.setMsg("ID为空!");
                 return msg;
             }
-            RefundGoodsDocs4CourierEntity refundGoodsDocs4CourierEntity = (RefundGoodsDocs4CourierEntity) _RefundGoodsDocs4CourierLogic.get(docId);
+            RefundGoodsDocs4CourierEntity refundGoodsDocs4CourierEntity = _RefundGoodsDocs4CourierLogic.get(docId);
             Long ownCount = _RefundGoodsDocs4CourierLogic.getWhereCount(RefundGoodsDocs4CourierEntity.class,
                     Wheres.where().equal("id", docId).equal("driverId", driverUser.getId()));
             if (refundGoodsDocs4CourierEntity == null || ownCount == null || ownCount == 0L) {

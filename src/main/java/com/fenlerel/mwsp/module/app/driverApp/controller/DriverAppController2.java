@@ -177,8 +177,8 @@ public class DriverAppController2 extends ApiBaseController {
                  */
                 Integer isRecycle = 0;
                 //1 判断是否支持回收，
-                if (orgGoods != null && (Object) orgGoods instanceof OrgProductEntity) {
-                    isRecycle = ((OrgProductEntity) (Object) orgGoods).getIsRecycled();
+                if (orgGoods != null && orgGoods instanceof OrgProductEntity) {
+                    isRecycle = ((OrgProductEntity) orgGoods).getIsRecycled();
                 }
 
                 GoodsInfoView goodsInfo = new GoodsInfoView(goods.getGoodsId(), goods.getGoodsType(), goods.getGoodsName(), isRecycle);

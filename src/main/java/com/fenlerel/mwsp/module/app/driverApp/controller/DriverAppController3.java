@@ -134,7 +134,7 @@ public class DriverAppController3 extends ApiBaseController {
 				msg.setMsg("参数错误!");
 				return msg;
 			}	
-			SubmitGoodsDocs4CourierEntity submitDocsEntity = (SubmitGoodsDocs4CourierEntity) _submitGoodsDocs4CourierLogic.get(submitDocsId.intValue());
+			SubmitGoodsDocs4CourierEntity submitDocsEntity = _submitGoodsDocs4CourierLogic.get(submitDocsId.intValue());
 			
 			if(submitDocsEntity == null || !driverUser.getId().equals(submitDocsEntity.getDriverId())) {
 				msg.setCode(-1L);
@@ -185,7 +185,7 @@ public class DriverAppController3 extends ApiBaseController {
 				msg.setMsg("参数错误");
 				return msg;
 			}
-			SubmitGoodsDocs4CourierEntity submitDocs = (SubmitGoodsDocs4CourierEntity) _submitGoodsDocs4CourierLogic.get(submitDocsId);
+			SubmitGoodsDocs4CourierEntity submitDocs = _submitGoodsDocs4CourierLogic.get(submitDocsId);
 			if(submitDocs == null || !driverUser.getId().equals(submitDocs.getDriverId())) {
 				msg.setCode(-1L);
 				msg.setMsg("申请不存在");
@@ -239,7 +239,7 @@ public class DriverAppController3 extends ApiBaseController {
 						.getWhereEntityWithGroupBy(SubmitGoodsDocs4CourierEntity.class, wheres,null,"user_id as userId",null, pageNum, pageSize);
 			for (SubmitGoodsDocs4CourierEntity submitDocs : plist) {
 				Long courierId = submitDocs.getUserId();
-				CourierUserEntity courierUser = (CourierUserEntity) _courierUserService.get(courierId);
+				CourierUserEntity courierUser = _courierUserService.get(courierId);
 				if(courierUser ==null) {
 					 GlobalServiceImpl.ErrorLogger.error("快递员不存在：{}",  courierId);
 					continue;

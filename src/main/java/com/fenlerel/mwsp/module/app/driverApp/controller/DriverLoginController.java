@@ -69,7 +69,7 @@ public class DriverLoginController extends ApiBaseController {
 		}
 		catch(Exception e) {
 			logger.error(e.getMessage(), e);
-			return ObjMsgResponse.FAIL((long) -100, "发送失败!");
+			return ObjMsgResponse.FAIL(-100L, "发送失败!");
 		}
 	}
 	

@@ -291,7 +291,7 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 				return msg;
 			}
 
-			SupplyGoodsDocs4DriverView docsView = (SupplyGoodsDocs4DriverView)JSONUtil.json2Obj(dataString, SupplyGoodsDocs4DriverView.class);
+			SupplyGoodsDocs4DriverView docsView = JSONUtil.json2Obj(dataString, SupplyGoodsDocs4DriverView.class);
 			OrgInfoEntity orgInfo = _orgLogic.getOrgInfo(docsView.getOrgType(), docsView.getOrgId(),false);
 			if(orgInfo == null){
 				msg.setCode(-11L);
