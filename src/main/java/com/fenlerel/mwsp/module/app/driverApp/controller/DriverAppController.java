@@ -243,7 +243,7 @@ public class DriverAppController extends ApiBaseController {
         msg.setCode(0L);
         msg.setMsg("操作成功");
 
-        JSONObject queryObj = JSONObject.parseObject(queryString);
+        JSONObject.parseObject(queryString);
 
         //检查登陆是否有效
         DriverUserEntity driverUser = _driverUserService.getDriverByToken(token);

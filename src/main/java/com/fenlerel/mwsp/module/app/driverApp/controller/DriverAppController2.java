@@ -66,7 +66,7 @@ public class DriverAppController2 extends ApiBaseController {
 
             // This endpoint needs no token. Any body that parses yields code 0 with no data, while
             // an unparsable one yields a system error.
-            JSONObject dataObj = JSONObject.parseObject(queryString);
+            JSONObject.parseObject(queryString);
 
         } catch (Exception e) {
             logger.error(e.getMessage(), e);

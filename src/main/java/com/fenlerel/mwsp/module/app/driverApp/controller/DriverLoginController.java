@@ -64,8 +64,7 @@ public class DriverLoginController extends ApiBaseController {
 		}
 		try {
 
-			MsgResponse result = sendVerificationCode(mobile);
-			return result;
+			return sendVerificationCode(mobile);
 		}
 		catch(Exception e) {
 			logger.error(e.getMessage(), e);

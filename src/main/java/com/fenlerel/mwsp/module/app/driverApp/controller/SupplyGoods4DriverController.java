@@ -3,7 +3,6 @@ package com.fenlerel.mwsp.module.app.driverApp.controller;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlerel.mwsp.api.controller.ApiBaseController;
 import com.fenlerel.mwsp.common.constant.MyAppConstant;
-import com.fenlerel.mwsp.module.app.courierApp.db.entity.SupplyGoodsDocs4CourierEntity;
 import com.fenlerel.mwsp.module.app.driverApp.db.entity.SupplyGoodsDocs4DriverEntity;
 import com.fenlerel.mwsp.module.app.driverApp.db.entity.SupplyGoodsLog4DriverEntity;
 import com.fenlerel.mwsp.module.app.driverApp.db.logic.ISupplyGoodsDocs4DriverLogic;
@@ -341,7 +340,6 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 			}else {
 				_supplyGoodsDocs4DriverLogic.update(docsEntity);
 			}
-			SupplyGoodsDocs4CourierEntity resultentity = null;
 			if(docsEntity.getId() == null) {
 				docsEntity = _supplyGoodsDocs4DriverLogic.save(docsEntity);
 			}else {

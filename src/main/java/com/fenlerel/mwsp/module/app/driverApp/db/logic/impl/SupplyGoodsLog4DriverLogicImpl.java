@@ -46,8 +46,7 @@ public class SupplyGoodsLog4DriverLogicImpl extends MapperDao<SupplyGoodsLog4Dri
 		
 		// Returns one row per goods_id and goods_type with count summed. Columns are aliased to
 		// entity property names so the rows map back onto SupplyGoodsLog4DriverEntity.
-		List<SupplyGoodsLog4DriverEntity> supplyLogs = _daoMapper.getWhereEntityWithGroupBy(SupplyGoodsLog4DriverEntity.class, wheres, null, "goods_id as goodsId,goods_type as goodsType,goods_name as goodsName,wealth_type as wealthType,sum(count) as count, user_id as userId,user_type as userType", "group by goods_id,goods_type", null, null);
-		return supplyLogs;
+		return _daoMapper.getWhereEntityWithGroupBy(SupplyGoodsLog4DriverEntity.class, wheres, null, "goods_id as goodsId,goods_type as goodsType,goods_name as goodsName,wealth_type as wealthType,sum(count) as count, user_id as userId,user_type as userType", "group by goods_id,goods_type", null, null);
 	}
 
 	@Override
