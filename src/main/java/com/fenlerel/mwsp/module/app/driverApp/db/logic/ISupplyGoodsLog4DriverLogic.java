@@ -6,7 +6,7 @@ import com.mumu.webbase.common.mapper.IEntityLogic;
 import java.util.List;
 
 public interface ISupplyGoodsLog4DriverLogic extends IEntityLogic<SupplyGoodsLog4DriverEntity> {
-    public List<SupplyGoodsLog4DriverEntity> getSupplyLogStats(Long creator,Integer orgType,Long orgId);
+    public List<SupplyGoodsLog4DriverEntity> getSupplyLogStats(Long userId,Integer userType,Long dayTime);
 
     public long deleteLogsByDoc(long sgd_id);
 

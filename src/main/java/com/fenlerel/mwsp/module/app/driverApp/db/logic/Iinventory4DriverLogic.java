@@ -8,21 +8,21 @@ import java.util.List;
 public interface Iinventory4DriverLogic extends IEntityLogic<Inventory4DriverEntity> {
 
     /**
-     * 获取实时库存，orgId和goodsId为null则为查询整体
-     * @param OrgId,goodsId
+     * 获取实时库存
+     * @param driverId,dayTime
      * @return
      */
-    public List<Inventory4DriverEntity> getRealInventory(Long OrgId,Long goodsId);
+    public List<Inventory4DriverEntity> getRealInventory(Long driverId,Long dayTime);
 
     /**
-     * 库存计算方法，根据OrgId和goodsId更新
-     * @param orgId,goodsId
+     * 库存计算方法，根据driverId和time更新
+     * @param driverId,time
      */
-    public void calculationInventory(Long OrgId,Long goodsId);
+    public void calculationInventory(Long driverId,Long time);
 
     /**
-     * 库存计算方法，根据OrgId或，计算改orgId下所有goodsId，也可以对goodsInfo 所有的库存进行计算。
-     * @param OrgId , isAll true : 代表其所有商品id的计算，false：只代表其下的goodsId
+     * 库存计算方法，计算所有司机的库存
+     * @param time , async
      */
-    public void calculationInventory(Long OrgId,boolean isAll);
+    public void calculationInventory(Long time,boolean async);
 }
