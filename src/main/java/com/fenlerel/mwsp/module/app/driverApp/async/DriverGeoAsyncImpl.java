@@ -28,8 +28,8 @@ public class DriverGeoAsyncImpl extends AbstractBindTaskOper{
     @Override
     public int doIo() {
         try {
-            // addCourierTrack logs its own failures, and 0 is returned in every case.
-            addCourierTrack(_driverId,_lng,_lat);
+            // addDriverTrack logs its own failures, and 0 is returned in every case.
+            addDriverTrack(_driverId,_lng,_lat);
         }catch (Exception ex){
 
         }
@@ -42,7 +42,7 @@ public class DriverGeoAsyncImpl extends AbstractBindTaskOper{
         return _driverId.toString();
     }
 
-    public void addCourierTrack(Long driverUserId, Double lng, Double lat)
+    public void addDriverTrack(Long driverUserId, Double lng, Double lat)
     {
         if(driverUserId==null && lng==null && lat==null){
             return;

@@ -444,14 +444,14 @@ public class DriverAppController extends ApiBaseController {
             Double lng = dataObj.getDouble("lng");
 
             //add async
-            DriverGeoAsyncImpl ttsAsync = new DriverGeoAsyncImpl(
+            DriverGeoAsyncImpl geoAsync = new DriverGeoAsyncImpl(
                     _driverTracksService,
                     driverUser.getId(),
                     lng,
                     lat);
             // The track write runs on the IO service, so the ping returns without waiting. Errors
             // inside that task never reach the catch below.
-            GlobalServiceImpl.getIoOperationService().execute(ttsAsync);
+            GlobalServiceImpl.getIoOperationService().execute(geoAsync);
 
         } catch (Exception e) {
             logger.error(e.getMessage(), e);

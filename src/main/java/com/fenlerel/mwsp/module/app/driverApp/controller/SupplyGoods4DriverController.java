@@ -502,8 +502,8 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 			if(loglist != null) {
 				for(SupplyGoodsLog4DriverView view:loglist) {
 					String key = view.getGoodsId() + ""+ view.getGoodsType();
-					SupplyGoodsLog4DriverView view2 = logMap.get(key);
-					if(view2 != null) {
+					SupplyGoodsLog4DriverView sameGoodsView = logMap.get(key);
+					if(sameGoodsView != null) {
 						msg.setCode(-10L);
 						msg.setMsg("有重复提交的数据");
 						return msg;

@@ -126,7 +126,7 @@ public class Inventory4DriverLogicImpl extends MapperDao<Inventory4DriverEntity>
 			courierGoods.put(log.getGoodsId() + "" + log.getGoodsType(),
 					log.getCount());
 		}
-		List<Inventory4DriverEntity> inventoryList2 = Lists.newArrayList();
+		List<Inventory4DriverEntity> realInventoryList = Lists.newArrayList();
 		for (Entry<String, Inventory4DriverEntity> entry : driverGoodsMap
 				.entrySet()) {
 			Integer goods4Courier = courierGoods.get(entry.getKey());
@@ -146,9 +146,9 @@ public class Inventory4DriverLogicImpl extends MapperDao<Inventory4DriverEntity>
 				continue;
 			}
 			inventory.setCount(havecount);
-			inventoryList2.add(inventory);
+			realInventoryList.add(inventory);
 		}
-		return inventoryList2;
+		return realInventoryList;
 	}
 
 	/**
