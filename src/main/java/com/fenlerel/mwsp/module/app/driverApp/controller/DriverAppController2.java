@@ -153,15 +153,15 @@ public class DriverAppController2 extends ApiBaseController {
         msg.setMsg("操作成功");
 
         try {
-            DriverUserEntity orgUser = _driverUserService.getDriverByToken(token);
-            if (orgUser == null) {
+            DriverUserEntity driverUser = _driverUserService.getDriverByToken(token);
+            if (driverUser == null) {
                 // A token failure returns an ObjMsgResponse rather than the list response built
                 // above, with code TOKEN_ERROR.
                 return ObjMsgResponse.FAIL(AppConstant.TOKEN_ERROR, "请重新登陆");
             }
             long timeNow = System.currentTimeMillis();
             // Inventory is computed for this driver's id as of the current time.
-            List<Inventory4DriverEntity> inventorylist = _inventory4DriverLogic.getRealInventory(orgUser.getId(), timeNow);
+            List<Inventory4DriverEntity> inventorylist = _inventory4DriverLogic.getRealInventory(driverUser.getId(), timeNow);
 
             for (Inventory4DriverEntity goods : inventorylist) {
                 GoodsInfoEntity orgGoods;

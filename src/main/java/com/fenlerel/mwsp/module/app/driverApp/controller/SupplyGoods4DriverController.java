@@ -210,8 +210,8 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 							.orderDesc("id");
 			Long whereCount = _supplyGoodsLog4DriverLogic.getWhereCount(SupplyGoodsLog4DriverEntity.class,where);
 			listMsg.setCount(whereCount);//请设置总条数
-			List<SupplyGoodsLog4DriverEntity> supplyGoodsDocs4DriverList = _supplyGoodsLog4DriverLogic.findWhere(SupplyGoodsLog4DriverEntity.class, where, pageNum, pageSize);
-			for(SupplyGoodsLog4DriverEntity entity: supplyGoodsDocs4DriverList) {
+			List<SupplyGoodsLog4DriverEntity> supplyGoodsLog4DriverList = _supplyGoodsLog4DriverLogic.findWhere(SupplyGoodsLog4DriverEntity.class, where, pageNum, pageSize);
+			for(SupplyGoodsLog4DriverEntity entity: supplyGoodsLog4DriverList) {
 				SupplyGoodsLog4DriverView view = new SupplyGoodsLog4DriverView(entity);
 				listMsg.getData().add(view);
 			}
