@@ -64,12 +64,11 @@ public class DriverLoginController extends ApiBaseController {
 		}
 		try {
 
-			MsgResponse result = sendVerificationCode(mobile);
-			return result;
+			return sendVerificationCode(mobile);
 		}
 		catch(Exception e) {
 			logger.error(e.getMessage(), e);
-			return ObjMsgResponse.FAIL((long) -100, "发送失败!");
+			return ObjMsgResponse.FAIL(-100L, "发送失败!");
 		}
 	}
 	

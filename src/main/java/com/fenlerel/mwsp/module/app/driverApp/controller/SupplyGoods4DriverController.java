@@ -3,7 +3,6 @@ package com.fenlerel.mwsp.module.app.driverApp.controller;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlerel.mwsp.api.controller.ApiBaseController;
 import com.fenlerel.mwsp.common.constant.MyAppConstant;
-import com.fenlerel.mwsp.module.app.courierApp.db.entity.SupplyGoodsDocs4CourierEntity;
 import com.fenlerel.mwsp.module.app.driverApp.db.entity.SupplyGoodsDocs4DriverEntity;
 import com.fenlerel.mwsp.module.app.driverApp.db.entity.SupplyGoodsLog4DriverEntity;
 import com.fenlerel.mwsp.module.app.driverApp.db.logic.ISupplyGoodsDocs4DriverLogic;
@@ -211,8 +210,8 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 							.orderDesc("id");
 			Long whereCount = _supplyGoodsLog4DriverLogic.getWhereCount(SupplyGoodsLog4DriverEntity.class,where);
 			listMsg.setCount(whereCount);//请设置总条数
-			List<SupplyGoodsLog4DriverEntity> supplyGoodsDocs4DriverList = _supplyGoodsLog4DriverLogic.findWhere(SupplyGoodsLog4DriverEntity.class, where, pageNum, pageSize);
-			for(SupplyGoodsLog4DriverEntity entity: supplyGoodsDocs4DriverList) {
+			List<SupplyGoodsLog4DriverEntity> supplyGoodsLog4DriverList = _supplyGoodsLog4DriverLogic.findWhere(SupplyGoodsLog4DriverEntity.class, where, pageNum, pageSize);
+			for(SupplyGoodsLog4DriverEntity entity: supplyGoodsLog4DriverList) {
 				SupplyGoodsLog4DriverView view = new SupplyGoodsLog4DriverView(entity);
 				listMsg.getData().add(view);
 			}
@@ -291,7 +290,7 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 				return msg;
 			}
 
-			SupplyGoodsDocs4DriverView docsView = (SupplyGoodsDocs4DriverView)JSONUtil.json2Obj(dataString, SupplyGoodsDocs4DriverView.class);
+			SupplyGoodsDocs4DriverView docsView = JSONUtil.json2Obj(dataString, SupplyGoodsDocs4DriverView.class);
 			OrgInfoEntity orgInfo = _orgLogic.getOrgInfo(docsView.getOrgType(), docsView.getOrgId(),false);
 			if(orgInfo == null){
 				msg.setCode(-11L);
@@ -341,7 +340,6 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 			}else {
 				_supplyGoodsDocs4DriverLogic.update(docsEntity);
 			}
-			SupplyGoodsDocs4CourierEntity resultentity = null;
 			if(docsEntity.getId() == null) {
 				docsEntity = _supplyGoodsDocs4DriverLogic.save(docsEntity);
 			}else {
@@ -504,8 +502,8 @@ public class SupplyGoods4DriverController extends ApiBaseController{
 			if(loglist != null) {
 				for(SupplyGoodsLog4DriverView view:loglist) {
 					String key = view.getGoodsId() + ""+ view.getGoodsType();
-					SupplyGoodsLog4DriverView view2 = logMap.get(key);
-					if(view2 != null) {
+					SupplyGoodsLog4DriverView sameGoodsView = logMap.get(key);
+					if(sameGoodsView != null) {
 						msg.setCode(-10L);
 						msg.setMsg("有重复提交的数据");
 						return msg;
