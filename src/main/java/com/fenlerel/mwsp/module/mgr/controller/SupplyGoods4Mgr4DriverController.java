@@ -180,7 +180,7 @@ public class SupplyGoods4Mgr4DriverController extends BaseController {
 			}
 
 			
-			SupplyGoodsDocs4DriverEntity docsEntity = (SupplyGoodsDocs4DriverEntity) _supplyGoodsDocs4DriverLogic.get(DocsId);
+			SupplyGoodsDocs4DriverEntity docsEntity = _supplyGoodsDocs4DriverLogic.get(DocsId);
 			if (docsEntity == null) {
 				msg.setCode(-3L);
 				msg.setMsg("参数错误");
