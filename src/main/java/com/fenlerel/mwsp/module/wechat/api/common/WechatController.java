@@ -40,8 +40,7 @@ public class WechatController extends ApiBaseController {
 		Map<String, Object> result = Maps.newHashMap();
 		result.put("code", 0L);
 		try {
-			String appid = weixinId;
-			result = _wechatLogic.createJSSingn(null, appid, url);
+			result = _wechatLogic.createJSSingn(null, weixinId, url);
 			return Response.ok(result).build();
 		} catch (Exception e) {
 			logger.error(" web oauth error!", e);
