@@ -101,46 +101,46 @@ public class DriverStatsController extends BaseController {
 			JSONObject statsObj = new JSONObject();
 			
 			/******************************统计司机供货总计**************************/
-			Map<String, GoodsInfoView> goodsInfoViewMap = Maps.newHashMap();
+			Map<String, GoodsInfoView> supplyTotals = Maps.newHashMap();
 			
 			// 获取司机供货列表,以商品ID为key，方便统计数据
-			List<SupplyGoodsLog4CourierEntity> lists = 
+			List<SupplyGoodsLog4CourierEntity> supplyLogs = 
 					_supplyGoodsLog4CourierLoigc.getGoodsStatsFromDriver2(driverId, beginTime, endTime);
-			for (SupplyGoodsLog4CourierEntity entity : lists) {
+			for (SupplyGoodsLog4CourierEntity entity : supplyLogs) {
 				String key = entity.getGoodsId() + "" + entity.getGoodsType();
-				GoodsInfoView goodsInfoView =  goodsInfoViewMap.get(key);
+				GoodsInfoView goodsInfoView =  supplyTotals.get(key);
 				if (goodsInfoView == null) {
 					goodsInfoView = new GoodsInfoView(entity.getGoodsId(), 
 							entity.getGoodsType(), 
 							entity.getGoodsName(),
 							entity.getIsRecycled());
 					goodsInfoView.setCount(entity.getCount());
-					goodsInfoViewMap.put(key, goodsInfoView);
+					supplyTotals.put(key, goodsInfoView);
 				} else {
 					goodsInfoView.setCount(entity.getCount() + goodsInfoView.getCount());
 				}
 			}
-			JSONObject statsObj1 = new JSONObject();
-			statsObj1.put("list", lists);
-			statsObj1.put("total", goodsInfoViewMap.values());
-			statsObj.put("SupplyGoodsLog4CourierEntity", statsObj1);
+			JSONObject supplyStats = new JSONObject();
+			supplyStats.put("list", supplyLogs);
+			supplyStats.put("total", supplyTotals.values());
+			statsObj.put("SupplyGoodsLog4CourierEntity", supplyStats);
 			
 			
 			/******************************统计司机上交总计**************************/
-			Map<String, GoodsInfoView> goodsInfoViewMap1 = Maps.newHashMap();
-			List<SubmitGoodsLog4CourierEntity> lists1 = 
+			Map<String, GoodsInfoView> submitTotals = Maps.newHashMap();
+			List<SubmitGoodsLog4CourierEntity> submitLogs = 
 					_submitGoodsLog4CourierLogic.getGoodsStatsFromDriver(driverId, beginTime, endTime);
-			for (SubmitGoodsLog4CourierEntity entity : lists1) {
+			for (SubmitGoodsLog4CourierEntity entity : submitLogs) {
 				
 				String key = entity.getGoodsId() + "" + entity.getGoodsType() + entity.getWealthType();
-				GoodsInfoView goodsInfoView =  goodsInfoViewMap1.get(key);
+				GoodsInfoView goodsInfoView =  submitTotals.get(key);
 				if (goodsInfoView == null) {
 					goodsInfoView = new GoodsInfoView(entity.getGoodsId(), 
 							entity.getGoodsType(), 
 							entity.getGoodsName(),
 							entity.getIsRecycled());
 					goodsInfoView.setWealthType(entity.getWealthType());
-					goodsInfoViewMap1.put(key, goodsInfoView);
+					submitTotals.put(key, goodsInfoView);
 					
 					if (entity.getWealthType() != null 
 							&& entity.getWealthType() == WealthTypeEnum.money.getIndex()) {
@@ -158,92 +158,92 @@ public class DriverStatsController extends BaseController {
 				}
 			}
 			
-			JSONObject statsObj11 = new JSONObject();
-			statsObj11.put("list", lists1);
-			statsObj11.put("total", goodsInfoViewMap1.values());
-			statsObj.put("SubmitGoodsLog4CourierEntity", statsObj11);
+			JSONObject submitStats = new JSONObject();
+			submitStats.put("list", submitLogs);
+			submitStats.put("total", submitTotals.values());
+			statsObj.put("SubmitGoodsLog4CourierEntity", submitStats);
 
 			/**************************统计司机销售欠桶水数*********************************/
 			// 记录总计记录
-			Map<String, GoodsInfoView> goodsInfoViewMap2 = Maps.newHashMap();
-			List<DebGoodsLogEntity> lists2 = _debtGoodsLogLogic
+			Map<String, GoodsInfoView> debtTotals = Maps.newHashMap();
+			List<DebGoodsLogEntity> debtLogs = _debtGoodsLogLogic
 					.getGoodsStatsFromDriver(driverId, null, 0, beginTime, endTime);
 			
-			for (DebGoodsLogEntity entity : lists2) {
+			for (DebGoodsLogEntity entity : debtLogs) {
 				String key = entity.getGoodsId() + "" + entity.getGoodsType();
 
-				GoodsInfoView goodsInfoView =  goodsInfoViewMap2.get(key);
+				GoodsInfoView goodsInfoView =  debtTotals.get(key);
 				if (goodsInfoView == null) {
 					goodsInfoView = new GoodsInfoView(entity.getGoodsId(), 
 							entity.getGoodsType(), 
 							entity.getGoodsName(),
 							1);
 					goodsInfoView.setCount(entity.getCount());
-					goodsInfoViewMap2.put(key, goodsInfoView);
+					debtTotals.put(key, goodsInfoView);
 				} else {
 					goodsInfoView.setCount(entity.getCount() + goodsInfoView.getCount());
 				}
 			}
 			
-			JSONObject statsObj12 = new JSONObject();
-			statsObj12.put("list", lists2);
-			statsObj12.put("total", goodsInfoViewMap2.values());
-			statsObj.put("DebGoodsLogEntity0", statsObj12); // 司机欠桶记录
+			JSONObject debtStats = new JSONObject();
+			debtStats.put("list", debtLogs);
+			debtStats.put("total", debtTotals.values());
+			statsObj.put("DebGoodsLogEntity0", debtStats); // 司机欠桶记录
 
 			
 			/**************************统计司机还客户欠桶水数*********************************/
 			// 记录总计记录
-			Map<String, GoodsInfoView> goodsInfoViewMap3 = Maps.newHashMap();
-			List<DebGoodsLogEntity> lists3 = _debtGoodsLogLogic
+			Map<String, GoodsInfoView> debtReturnTotals = Maps.newHashMap();
+			List<DebGoodsLogEntity> debtReturnLogs = _debtGoodsLogLogic
 					.getGoodsStatsFromDriver(driverId, null, 1, beginTime, endTime);
 			
-			for (DebGoodsLogEntity entity : lists3) {
+			for (DebGoodsLogEntity entity : debtReturnLogs) {
 				String key = entity.getGoodsId() + "" + entity.getGoodsType();
 
-				GoodsInfoView goodsInfoView =  goodsInfoViewMap3.get(key);
+				GoodsInfoView goodsInfoView =  debtReturnTotals.get(key);
 				if (goodsInfoView == null) {
 					goodsInfoView = new GoodsInfoView(entity.getGoodsId(), 
 							entity.getGoodsType(), 
 							entity.getGoodsName(),
 							1);
 					goodsInfoView.setCount(entity.getCount());
-					goodsInfoViewMap3.put(key, goodsInfoView);
+					debtReturnTotals.put(key, goodsInfoView);
 				} else {
 					goodsInfoView.setCount(entity.getCount() + goodsInfoView.getCount());
 				}
 			}
-			JSONObject statsObj13 = new JSONObject();
-			statsObj13.put("list", lists3);
-			statsObj13.put("total", goodsInfoViewMap3.values());
-			statsObj.put("DebGoodsLogEntity1", statsObj13); // 司机还欠桶记录
+			JSONObject debtReturnStats = new JSONObject();
+			debtReturnStats.put("list", debtReturnLogs);
+			debtReturnStats.put("total", debtReturnTotals.values());
+			statsObj.put("DebGoodsLogEntity1", debtReturnStats); // 司机还欠桶记录
 
 			
 			/**************************统计司机销售押桶水数*********************************/
 			// 记录总计记录
-			Map<String, GoodsInfoView> goodsInfoViewMap4 = Maps.newHashMap();
-			List<MortgageGoodsLogEntity> lists4 = _mortgageGoodsLogLogic
+			Map<String, GoodsInfoView> mortgageTotals = Maps.newHashMap();
+			List<MortgageGoodsLogEntity> mortgageLogs = _mortgageGoodsLogLogic
 					.getGoodsStatsForDriver(driverId, beginTime, endTime);
 			
-			for (MortgageGoodsLogEntity entity : lists4) {
+			for (MortgageGoodsLogEntity entity : mortgageLogs) {
 				String key = entity.getGoodsId() + "" + entity.getGoodsType();
 
-				GoodsInfoView goodsInfoView =  goodsInfoViewMap4.get(key);
+				GoodsInfoView goodsInfoView =  mortgageTotals.get(key);
 				if (goodsInfoView == null) {
 					goodsInfoView = new GoodsInfoView(entity.getGoodsId(), 
 							entity.getGoodsType(), 
 							entity.getGoodsName(),
 							1);
 					goodsInfoView.setCount(entity.getCount());
-					goodsInfoViewMap4.put(key, goodsInfoView);
+					mortgageTotals.put(key, goodsInfoView);
 				} else {
 					goodsInfoView.setCount(entity.getCount() + goodsInfoView.getCount());
 				}
 			}
-			JSONObject statsObj14 = new JSONObject();
-			statsObj14.put("list", lists4);
-			statsObj14.put("total", goodsInfoViewMap4.values());
+			JSONObject mortgageStats = new JSONObject();
+			mortgageStats.put("list", mortgageLogs);
+			mortgageStats.put("total", mortgageTotals.values());
 			
-			statsObj.put("MortgageGoodsLogEntity", statsObj14); // 司机押桶记录
+			statsObj.put("MortgageGoodsLogEntity", mortgageStats); // 司机押桶记录
 			
 			msg.setData(statsObj);
 			
