@@ -11,6 +11,7 @@ import com.fenlerel.mwsp.module.app.common.controller.DebtMortgageJobsTest;
 import com.mumu.walnut.basicservice.common.constants.AuditStateEnum;
 import com.mumu.walnut.basicservice.common.constants.GoodsTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.OrgTypeEnum;
+import com.mumu.walnut.basicservice.common.constants.PayTypeEnum;
 import com.mumu.walnut.basicservice.common.constants.WealthTypeEnum;
 import com.mumu.walnut.basicservice.module.user.constant.UserTypeEnum;
 import java.net.URLEncoder;
@@ -57,7 +58,7 @@ class MgrWechatJobsTest {
             TestData.insert("t_courier_supply_goods_log", "driver_id", driver.id(), "audit_state", state, "wealth_type",
                     WealthTypeEnum.goods.getIndex(), "goods_id", goods, "goods_type", ORG_PRODUCT, "count", 4, "submit_time", now);
             TestData.insert("t_courier_submit_goods_log", "driver_id", driver.id(), "audit_state", state, "wealth_type",
-                    WealthTypeEnum.money.getIndex(), "goods_id", 0, "goods_type", GoodsTypeEnum.none.getIndex(), "money", 750, "pay_type", 1, "submit_time", now);
+                    WealthTypeEnum.money.getIndex(), "goods_id", 0, "goods_type", GoodsTypeEnum.none.getIndex(), "money", 750, "pay_type", PayTypeEnum.online.getIndex(), "submit_time", now);
         }
         for (int type : new int[] { 0, 1 }) {
             TestData.insert("t_debt_goods_log", "to_user_id", driver.id(), "to_user_type", UserTypeEnum.driver.getIndex(), "type", type,
